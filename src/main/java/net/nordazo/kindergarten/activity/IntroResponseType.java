@@ -1,0 +1,13 @@
+package net.nordazo.kindergarten.activity;
+
+import com.google.gson.reflect.TypeToken;
+
+import net.nordazo.kindergarten.model.HttpResponse;
+
+class IntroResponseType extends TypeToken<HttpResponse<String>> {
+    final TeacherInfoActivity activity;
+
+    IntroResponseType(TeacherInfoActivity activity) {
+        this.activity = activity;
+    }
+}

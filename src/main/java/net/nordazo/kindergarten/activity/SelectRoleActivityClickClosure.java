@@ -1,0 +1,19 @@
+package net.nordazo.kindergarten.activity;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class SelectRoleActivityClickClosure extends AroundClosure {
+    public SelectRoleActivityClickClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        SelectRoleActivity.onViewClickedBody((SelectRoleActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,74 @@
+package net.nordazo.kindergarten.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import net.nordazo.kindergarten.R;
+
+public class TeacherBalanceActivity_ViewBinding implements Unbinder {
+    private TeacherBalanceActivity target;
+
+    private View activityBackView;
+
+    private View drawRecordView;
+
+    @UiThread
+    public TeacherBalanceActivity_ViewBinding(TeacherBalanceActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public TeacherBalanceActivity_ViewBinding(final TeacherBalanceActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.activityTitle = Utils.findRequiredViewAsType(source, R.id.activity_title, "field 'activityTitle'", TextView.class);
+        target.tvBalance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'tvBalance'", TextView.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+        target.srRefresh = Utils.findRequiredViewAsType(source, R.id.sr_refresh, "field 'srRefresh'", SmartRefreshLayout.class);
+        view = Utils.findRequiredView(source, R.id.activity_back, "method 'onViewClicked'");
+        activityBackView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.tv_draw_record, "method 'onViewClicked'");
+        drawRecordView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        TeacherBalanceActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.activityTitle = null;
+        target.tvBalance = null;
+        target.rvList = null;
+        target.srRefresh = null;
+
+        activityBackView.setOnClickListener(null);
+        activityBackView = null;
+        drawRecordView.setOnClickListener(null);
+        drawRecordView = null;
+    }
+}

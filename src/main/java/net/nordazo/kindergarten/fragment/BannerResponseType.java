@@ -1,0 +1,10 @@
+package net.nordazo.kindergarten.fragment;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+import net.nordazo.kindergarten.model.HttpResponse;
+
+class BannerResponseType extends TypeToken<HttpResponse<ArrayList<String>>> {
+}

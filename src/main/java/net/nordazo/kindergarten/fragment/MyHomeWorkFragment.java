@@ -1,0 +1,203 @@
+package net.nordazo.kindergarten.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.fengchen.uistatus.UiStatusController;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.hjq.toast.ToastUtils;
+import com.kongzue.dialog.v3.BottomMenu;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Objects;
+
+import net.nordazo.kindergarten.R;
+import net.nordazo.kindergarten.activity.HomeWorkActivity;
+import net.nordazo.kindergarten.activity.ReportActivity;
+import net.nordazo.kindergarten.adapter.HomeWorkAdapter;
+import net.nordazo.kindergarten.model.HttpResponse;
+import net.nordazo.kindergarten.model.RefreshList;
+import net.nordazo.kindergarten.model.TaskInfo;
+import net.nordazo.kindergarten.utils.BaseFragment;
+import net.nordazo.kindergarten.utils.Common;
+import net.nordazo.kindergarten.utils.OkHttpUtils;
+import net.nordazo.kindergarten.utils.SaveData;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class MyHomeWorkFragment extends BaseFragment {
+
+    @BindView(R.id.rv_list)
+    RecyclerView rvList;
+    @BindView(R.id.sr_refresh)
+    SmartRefreshLayout srRefresh;
+    private HomeWorkAdapter adapter;
+    private UiStatusController uiStatusController;
+    private int page = 1;
+    private ArrayList<TaskInfo> all = new ArrayList<>();
+
+    @Override
+    public int setLayoutId() {
+        return R.layout.fragment_home_work;
+    }
+
+    @Override
+    public void initView(View view) {
+        EventBus.getDefault().register(this);
+        uiStatusController = UiStatusController.get();
+        uiStatusController.bind(srRefresh);
+    }
+
+    @Override
+    public void initEvent(View view) {
+        srRefresh.setOnRefreshListener(refreshLayout -> {
+            refresh();
+            srRefresh.finishRefresh();
+        });
+        srRefresh.setOnLoadMoreListener(refreshLayout -> {
+            page++;
+            getInfo();
+            srRefresh.finishLoadMore();
+        });
+    }
+
+    @Override
+    public void initData(View view) {
+        uiStatusController.changeUiStatus(6);
+        setAdapter();
+        refresh();
+        uiStatusController.setListener(4, (target, controller, v) -> {
+            controller.changeUiStatus(1);
+            refresh();
+        });
+        uiStatusController.setListener(2, (target, controller, v) -> {
+            controller.changeUiStatus(1);
+            refresh();
+        });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(RefreshList refreshList) {
+        if (refreshList.isHomeWork()) {
+            refresh();
+        }
+    }
+
+    private void refresh() {
+        if (all != null) {
+            all.clear();
+        }
+        adapter.notifyDataSetChanged();
+        page = 1;
+        getInfo();
+    }
+
+    private void setAdapter() {
+        rvList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new HomeWorkAdapter(R.layout.adapter_home_work, all);
+        rvList.setAdapter(adapter);
+        adapter.setOnItemClickListener((adapter, view, position) -> {
+            Intent intent = new Intent(getActivity(), HomeWorkActivity.class);
+            intent.putExtra("id", all.get(position).getTaskId());
+            intent.putExtra("taskType", 1);
+            startActivity(intent);
+        });
+        adapter.addChildClickViewIds(R.id.iv_status);
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
+            showTips(position);
+        });
+    }
+
+    private void getInfo() {
+        if (SaveData.info.getRoleId() != 4) {
+            return;
+        }
+        LinkedHashMap<String, String> col = new LinkedHashMap<>();
+        col.put("username", Common.username);
+        col.put("password", Common.pwd);
+        col.put("type", String.valueOf(1));
+        col.put("classId", String.valueOf(SaveData.info.getClassId()));
+        col.put("teacherId", String.valueOf(SaveData.info.getUserId()));
+        col.put("page", String.valueOf(page));
+        col.put("limit", String.valueOf(Common.pageSize));
+        new OkHttpUtils(col, "getClassTaskList.do", res -> {
+            Gson gson = new Gson();
+            Type type = new TypeToken<HttpResponse<ArrayList<TaskInfo>>>() {
+            }.getType();
+            HttpResponse httpResponse = gson.fromJson(res, type);
+            if (httpResponse.getCode() == 1) {
+                if (httpResponse.getData() == null || (page == 1 && ((ArrayList) httpResponse.getData()).size() == 0)) {
+                    uiStatusController.changeUiStatus(4);
+                } else {
+                    if (page > (httpResponse.getCount() / Common.pageSize)) {
+                        srRefresh.setEnableLoadMore(false);
+                    } else {
+                        srRefresh.setEnableLoadMore(true);
+                    }
+                    all.addAll((Collection) httpResponse.getData());
+                    adapter.notifyDataSetChanged();
+                    uiStatusController.changeUiStatus(6);
+                }
+            } else {
+                uiStatusController.changeUiStatus(4);
+                ToastUtils.show(httpResponse.getMsg());
+            }
+
+        }).get();
+    }
+
+
+    private void showTips(int position) {
+        if (all.get(position).getUserId() == Common.u_id) {
+            BottomMenu.show((AppCompatActivity) Objects.requireNonNull(getActivity()), new String[]{"删除"}, (text, index) -> {
+                deleteTask(position);
+            });
+        } else {
+            BottomMenu.show((AppCompatActivity) Objects.requireNonNull(getActivity()), new String[]{"举报"}, (text, index) -> {
+                Intent intent = new Intent(getActivity(), ReportActivity.class);
+                intent.putExtra("name", "task");
+                intent.putExtra("dataId", all.get(position).getUserId());
+                startActivity(intent);
+            });
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    private void deleteTask(int position) {
+        LinkedHashMap<String, String> col = new LinkedHashMap<>();
+        col.put("username", Common.username);
+        col.put("password", Common.pwd);
+        col.put("taskId", String.valueOf(all.get(position).getTaskId()));
+        new OkHttpUtils(col, "deleteTask.do", res -> {
+            Gson gson = new Gson();
+            Type type = new TypeToken<HttpResponse<ArrayList<String>>>() {
+            }.getType();
+            HttpResponse httpResponse = gson.fromJson(res, type);
+            if (httpResponse.getCode() == 1) {
+                adapter.removeAt(position);
+                if (adapter.getData().size() == 0) {
+                    uiStatusController.changeUiStatus(4);
+                }
+            }
+            ToastUtils.show(httpResponse.getMsg());
+        }).get();
+    }
+}
