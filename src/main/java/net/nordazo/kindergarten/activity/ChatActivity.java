@@ -38,6 +38,7 @@ import net.nordazo.kindergarten.utils.OkHttpUtils;
 import net.nordazo.kindergarten.utils.SaveData;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 public class ChatActivity extends BaseActivity {
@@ -316,4 +317,18 @@ public class ChatActivity extends BaseActivity {
         throw (T) thrown;
     }
 
+    public class ViewClickClosure extends AroundClosure {
+        public ViewClickClosure(Object[] args) {
+            super(args);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            ChatActivity.handleViewClicked((ChatActivity) state[0],
+                    (View) state[1],
+                    (JoinPoint) state[2]);
+            return null;
+        }
+    }
 }

@@ -43,6 +43,7 @@ import net.nordazo.kindergarten.utils.SaveData;
 import net.nordazo.kindergarten.widget.CircleImageView;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -427,5 +428,15 @@ public class HomeWorkActivity extends BaseActivity {
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    public class ViewClickClosure extends AroundClosure {
+        public ViewClickClosure(Object[] args) { super(args); }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            HomeWorkActivity.onViewClickedBody((HomeWorkActivity) state[0],(View) state[1],(JoinPoint) state[2]);return null;
+        }
     }
 }

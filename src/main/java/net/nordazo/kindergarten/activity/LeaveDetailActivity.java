@@ -125,7 +125,7 @@ public class LeaveDetailActivity extends BaseActivity {
         InputDialog.show(this, "提示", "请输入驳回原因", "确定", "取消")
                 .setOnOkButtonClickListener((baseDialog, v, inputStr) -> {
                     if (inputStr.isEmpty()) {
-                        ToastUtils.show("");
+                        ToastUtils.show("请输入驳回原因");
                         return true;
                     }
 

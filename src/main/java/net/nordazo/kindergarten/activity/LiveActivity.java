@@ -202,7 +202,7 @@ public class LiveActivity extends BaseActivity {
             case R.id.tv_report:
                 Intent intent = new Intent(this, ReportActivity.class);
                 intent.putExtra("name", "liveBroad");//liveBroad  直播
-                intent.putExtra("dataId", info.getWareId());
+                intent.putExtra("dataId", Integer.parseInt(info.getWareId()));
                 startActivity(intent);
                 break;
         }
@@ -232,7 +232,6 @@ public class LiveActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         if (player != null) {
             player.stop();
             player.release();
@@ -241,6 +240,7 @@ public class LiveActivity extends BaseActivity {
             messageView.shutDownScheduleService();
         }
         msgReceiveHandle.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void showComment(View view) {

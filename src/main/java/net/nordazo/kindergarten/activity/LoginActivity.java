@@ -180,6 +180,7 @@ public class LoginActivity extends BaseActivity {
 
             if (response.getCode() == 1) {
                 SaveData.info = (PersonInfo) response.getData();
+                mmkv.encode("info", gson.toJson(SaveData.info));
 
                 startActivity(new Intent(this, MainActivity.class));
                 finish();

@@ -38,6 +38,7 @@ import net.nordazo.kindergarten.utils.OkHttpUtils;
 import net.nordazo.kindergarten.utils.SaveData;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -362,4 +363,19 @@ public class MainActivity extends BaseActivity {
         throw (T) thrown;
     }
 
+    public class ViewClickClosure extends AroundClosure {
+        public ViewClickClosure(Object[] args) {
+            super(args);
+        }
+
+        /**
+         * Ignores args and uses the state captured in onViewClicked, relying on its fixed index order.
+         */
+        @Override
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            MainActivity.handleViewClick((MainActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+            return null;
+        }
+    }
 }

@@ -34,12 +34,12 @@ public class ReleaseTaskActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.activityTitle = Utils.findRequiredViewAsType(source, R.ViewIds.activity_title, "field 'activityTitle'", TextView.class);
-    target.photoLayout = Utils.findRequiredViewAsType(source, R.ViewIds.photoLayout, "field 'photoLayout'", BGASortableNinePhotoLayout.class);
-    target.tvClass = Utils.findRequiredViewAsType(source, R.ViewIds.tv_class, "field 'tvClass'", TextView.class);
-    target.etTitle = Utils.findRequiredViewAsType(source, R.ViewIds.et_title, "field 'etTitle'", EditText.class);
-    target.etContent = Utils.findRequiredViewAsType(source, R.ViewIds.et_content, "field 'etContent'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewIds.activity_back, "method 'onViewClicked'");
+    target.activityTitle = Utils.findRequiredViewAsType(source, R.id.activity_title, "field 'activityTitle'", TextView.class);
+    target.photoLayout = Utils.findRequiredViewAsType(source, R.id.photoLayout, "field 'photoLayout'", BGASortableNinePhotoLayout.class);
+    target.tvClass = Utils.findRequiredViewAsType(source, R.id.tv_class, "field 'tvClass'", TextView.class);
+    target.etTitle = Utils.findRequiredViewAsType(source, R.id.et_title, "field 'etTitle'", EditText.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.activity_back, "method 'onViewClicked'");
     activityBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class ReleaseTaskActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.fl_class, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.fl_class, "method 'onViewClicked'");
     flClassView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class ReleaseTaskActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btn_submit, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onViewClicked'");
     btnSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -36,9 +36,9 @@ import org.aspectj.runtime.reflect.Factory;
 public class ReportActivity extends BaseActivity {
     private static JoinPoint.StaticPart onViewClickedPart = null;
 
-    @BindView(R.ViewIds.activity_title)
+    @BindView(R.id.activity_title)
     TextView activityTitle;
-    @BindView(R.ViewIds.rv_list)
+    @BindView(R.id.rv_list)
     RecyclerView rvList;
 
     private String mouldType;
@@ -80,7 +80,7 @@ public class ReportActivity extends BaseActivity {
     }
 
     // 防止两次点击
-    @OnClick({R.ViewIds.activity_back, R.ViewIds.btn_confirm})
+    @OnClick({R.id.activity_back, R.id.btn_confirm})
     public void onViewClicked(View view) {
         try {
             JoinPoint point = Factory.makeJP(onViewClickedPart, this, this, view);
@@ -94,10 +94,10 @@ public class ReportActivity extends BaseActivity {
 
     static final void onViewClickedBody(ReportActivity activity, View view, JoinPoint joinPoint) {
         switch (view.getId()) {
-            case R.ViewIds.activity_back:
+            case R.id.activity_back:
                 activity.finish();
                 break;
-            case R.ViewIds.btn_confirm:
+            case R.id.btn_confirm:
                 if (activity.jbType == null) {
                     ToastUtils.show("请选择举报类型");
                     return;

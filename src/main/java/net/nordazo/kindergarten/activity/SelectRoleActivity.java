@@ -35,11 +35,11 @@ import org.aspectj.runtime.reflect.Factory;
 public class SelectRoleActivity extends BaseActivity{
     private static JoinPoint.StaticPart onViewClickedPart = null;
 
-    @BindView(R.ViewIds.activity_title)
+    @BindView(R.id.activity_title)
     TextView activityTitle;
-    @BindView(R.ViewIds.iv_family)
+    @BindView(R.id.iv_family)
     ImageView ivFamily;
-    @BindView(R.ViewIds.iv_normal)
+    @BindView(R.id.iv_normal)
     ImageView ivNormal;
 
     private int role;
@@ -77,7 +77,7 @@ public class SelectRoleActivity extends BaseActivity{
         activityTitle.setText("选择身份");
     }
 
-    @OnClick({R.ViewIds.activity_back, R.ViewIds.ll_family, R.ViewIds.ll_normal, R.ViewIds.btn_submit})
+    @OnClick({R.id.activity_back, R.id.ll_family, R.id.ll_normal, R.id.btn_submit})
     public void onViewClicked(View view) {
         try {
             JoinPoint point = Factory.makeJP(onViewClickedPart, this, this, view);
@@ -91,20 +91,20 @@ public class SelectRoleActivity extends BaseActivity{
 
     static final void onViewClickedBody(SelectRoleActivity activity, View view, JoinPoint joinPoint){
         switch (view.getId()) {
-            case R.ViewIds.activity_back:
+            case R.id.activity_back:
                 activity.finish();
                 break;
-            case R.ViewIds.ll_family:
+            case R.id.ll_family:
                 activity.role = 1;
                 activity.ivFamily.setImageResource(R.mipmap.role_selected);
                 activity.ivNormal.setImageResource(R.mipmap.role_select);
                 break;
-            case R.ViewIds.ll_normal:
+            case R.id.ll_normal:
                 activity.role = 2;
                 activity.ivFamily.setImageResource(R.mipmap.role_select);
                 activity.ivNormal.setImageResource(R.mipmap.role_selected);
                 break;
-            case R.ViewIds.btn_submit:
+            case R.id.btn_submit:
                 if (activity.role == 0) {
                     ToastUtils.show("请选择身份类型！");
                     return;
@@ -139,7 +139,6 @@ public class SelectRoleActivity extends BaseActivity{
                     mmkv.encode("u_id", data.getUserId());
                     Common.username = data.getUname();
                     Common.pwd = md5PassWord;
-                    SaveData.info.setRoleId(data.getRoleId());
                     Common.u_id = data.getUserId();
 
                     Intent intent = new Intent(SelectRoleActivity.this, AddInformationActivity.class);
@@ -168,7 +167,6 @@ public class SelectRoleActivity extends BaseActivity{
                     new TypeToken<HttpResponse<LoginInfo>>() {
                     }.getType());
             if (info.getCode() == 1) {
-                getPersonInfo();
                 LoginInfo data = info.getData();
                 MMKV mmkv = MMKV.defaultMMKV();
                 mmkv.encode("username", data.getUname());
@@ -178,6 +176,7 @@ public class SelectRoleActivity extends BaseActivity{
                 Common.username = data.getUname();
                 Common.pwd = md5PassWord;
                 Common.u_id = data.getUserId();
+                getPersonInfo();
             } else {
                 ToastUtils.show(info.getMsg());
             }

@@ -31,6 +31,7 @@ import net.nordazo.kindergarten.utils.OkHttpUtils;
 import net.nordazo.kindergarten.utils.SaveData;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -234,4 +235,17 @@ public class SettingActivity extends BaseActivity {
         throw (T) thrown;
     }
 
+    public class OnViewClickedClosure extends AroundClosure {
+        public OnViewClickedClosure(Object[] args) {
+            super(args);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] obj = this.state;
+            SettingActivity.onViewClickedBody((SettingActivity) obj[0], (View) obj[1],
+                    (JoinPoint) obj[2]);
+            return null;
+        }
+    }
 }

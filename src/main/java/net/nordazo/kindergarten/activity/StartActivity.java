@@ -53,6 +53,7 @@ public class StartActivity extends BaseActivity {
     public void initEvent() {
         Common.username = mmkv.decodeString("username", "");
         Common.pwd = mmkv.decodeString("password", "");
+        Common.u_id = mmkv.decodeInt("u_id", 0);
         if (!Common.username.isEmpty() && !Common.pwd.isEmpty()){
             getPersonInfo();
         }

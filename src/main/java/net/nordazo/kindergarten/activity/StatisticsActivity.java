@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import cn.leo.click.SingleClickAspect;
 
+import com.fengchen.uistatus.UiStatusController;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.toast.ToastUtils;
@@ -35,6 +36,7 @@ import net.nordazo.kindergarten.utils.OkHttpUtils;
 import net.nordazo.kindergarten.widget.PieChartView;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 public class StatisticsActivity extends BaseActivity {
@@ -323,5 +325,19 @@ public class StatisticsActivity extends BaseActivity {
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    public class ViewClickClosure extends AroundClosure {
+
+        public ViewClickClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            ((StatisticsActivity) state[0]).onViewClickedBody((View) state[1], (JoinPoint) state[2]);
+            return null;
+        }
     }
 }

@@ -30,6 +30,7 @@ import net.nordazo.kindergarten.utils.Common;
 import net.nordazo.kindergarten.utils.OkHttpUtils;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 public class TeacherLeaveActivity extends BaseActivity {
@@ -213,4 +214,16 @@ public class TeacherLeaveActivity extends BaseActivity {
         throw (T) thrown;
     }
 
+    public class OnViewClickedClosure extends AroundClosure {
+        public OnViewClickedClosure(Object[] state) {
+            super(state);
+        }
+
+        public Object run(Object[] args) {
+            Object[] state = ((Object[]) this.state);
+            TeacherLeaveActivity.onViewClickedBody((TeacherLeaveActivity) state[0], (View) state[1],
+                    (JoinPoint) state[2]);
+            return null;
+        }
+    }
 }

@@ -53,12 +53,12 @@ public class TimeTableActivity_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws if source has no view with that id or the view is not of the
     // stated type. The layout must therefore contain every id listed here.
-    target.activityTitle = Utils.findRequiredViewAsType(source, R.ViewIds.activity_title, "field 'activityTitle'", TextView.class);
-    target.tvWeek = Utils.findRequiredViewAsType(source, R.ViewIds.tv_week, "field 'tvWeek'", TextView.class);
+    target.activityTitle = Utils.findRequiredViewAsType(source, R.id.activity_title, "field 'activityTitle'", TextView.class);
+    target.tvWeek = Utils.findRequiredViewAsType(source, R.id.tv_week, "field 'tvWeek'", TextView.class);
     // Views that get a click listener are also kept in private fields, so unbind can detach their
     // listeners after the activity's fields are cleared.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_week, "field 'ivWeek' and method 'onViewClicked'");
-    target.ivWeek = Utils.castView(view, R.ViewIds.iv_week, "field 'ivWeek'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_week, "field 'ivWeek' and method 'onViewClicked'");
+    target.ivWeek = Utils.castView(view, R.id.iv_week, "field 'ivWeek'", ImageView.class);
     viewIvWeek = view;
     // ButterKnife's debouncing listener ignores further debounced clicks until the main thread
     // posts its re-enable. A quick double tap therefore reaches onViewClicked once.
@@ -70,11 +70,11 @@ public class TimeTableActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.ivAddW = Utils.findRequiredViewAsType(source, R.ViewIds.iv_add_w, "field 'ivAddW'", ImageView.class);
-    target.tvAddW = Utils.findRequiredViewAsType(source, R.ViewIds.tv_add_w, "field 'tvAddW'", TextView.class);
-    target.tv1 = Utils.findRequiredViewAsType(source, R.ViewIds.tv_1, "field 'tv1'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_1, "field 'iv1' and method 'onViewClicked'");
-    target.iv1 = Utils.castView(view, R.ViewIds.iv_1, "field 'iv1'", ImageView.class);
+    target.ivAddW = Utils.findRequiredViewAsType(source, R.id.iv_add_w, "field 'ivAddW'", ImageView.class);
+    target.tvAddW = Utils.findRequiredViewAsType(source, R.id.tv_add_w, "field 'tvAddW'", TextView.class);
+    target.tv1 = Utils.findRequiredViewAsType(source, R.id.tv_1, "field 'tv1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_1, "field 'iv1' and method 'onViewClicked'");
+    target.iv1 = Utils.castView(view, R.id.iv_1, "field 'iv1'", ImageView.class);
     viewIv1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,11 +82,11 @@ public class TimeTableActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.ivAdd1 = Utils.findRequiredViewAsType(source, R.ViewIds.iv_add_1, "field 'ivAdd1'", ImageView.class);
-    target.tvAdd1 = Utils.findRequiredViewAsType(source, R.ViewIds.tv_add_1, "field 'tvAdd1'", TextView.class);
-    target.tv2 = Utils.findRequiredViewAsType(source, R.ViewIds.tv_2, "field 'tv2'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_2, "field 'iv2' and method 'onViewClicked'");
-    target.iv2 = Utils.castView(view, R.ViewIds.iv_2, "field 'iv2'", ImageView.class);
+    target.ivAdd1 = Utils.findRequiredViewAsType(source, R.id.iv_add_1, "field 'ivAdd1'", ImageView.class);
+    target.tvAdd1 = Utils.findRequiredViewAsType(source, R.id.tv_add_1, "field 'tvAdd1'", TextView.class);
+    target.tv2 = Utils.findRequiredViewAsType(source, R.id.tv_2, "field 'tv2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_2, "field 'iv2' and method 'onViewClicked'");
+    target.iv2 = Utils.castView(view, R.id.iv_2, "field 'iv2'", ImageView.class);
     viewIv2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,11 +94,11 @@ public class TimeTableActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.ivAdd2 = Utils.findRequiredViewAsType(source, R.ViewIds.iv_add_2, "field 'ivAdd2'", ImageView.class);
-    target.tvAdd2 = Utils.findRequiredViewAsType(source, R.ViewIds.tv_add_2, "field 'tvAdd2'", TextView.class);
-    target.tv3 = Utils.findRequiredViewAsType(source, R.ViewIds.tv_3, "field 'tv3'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_3, "field 'iv3' and method 'onViewClicked'");
-    target.iv3 = Utils.castView(view, R.ViewIds.iv_3, "field 'iv3'", ImageView.class);
+    target.ivAdd2 = Utils.findRequiredViewAsType(source, R.id.iv_add_2, "field 'ivAdd2'", ImageView.class);
+    target.tvAdd2 = Utils.findRequiredViewAsType(source, R.id.tv_add_2, "field 'tvAdd2'", TextView.class);
+    target.tv3 = Utils.findRequiredViewAsType(source, R.id.tv_3, "field 'tv3'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_3, "field 'iv3' and method 'onViewClicked'");
+    target.iv3 = Utils.castView(view, R.id.iv_3, "field 'iv3'", ImageView.class);
     viewIv3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,11 +106,11 @@ public class TimeTableActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.ivAdd3 = Utils.findRequiredViewAsType(source, R.ViewIds.iv_add_3, "field 'ivAdd3'", ImageView.class);
-    target.tvAdd3 = Utils.findRequiredViewAsType(source, R.ViewIds.tv_add_3, "field 'tvAdd3'", TextView.class);
-    target.tv4 = Utils.findRequiredViewAsType(source, R.ViewIds.tv_4, "field 'tv4'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_4, "field 'iv4' and method 'onViewClicked'");
-    target.iv4 = Utils.castView(view, R.ViewIds.iv_4, "field 'iv4'", ImageView.class);
+    target.ivAdd3 = Utils.findRequiredViewAsType(source, R.id.iv_add_3, "field 'ivAdd3'", ImageView.class);
+    target.tvAdd3 = Utils.findRequiredViewAsType(source, R.id.tv_add_3, "field 'tvAdd3'", TextView.class);
+    target.tv4 = Utils.findRequiredViewAsType(source, R.id.tv_4, "field 'tv4'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_4, "field 'iv4' and method 'onViewClicked'");
+    target.iv4 = Utils.castView(view, R.id.iv_4, "field 'iv4'", ImageView.class);
     viewIv4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,11 +118,11 @@ public class TimeTableActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.ivAdd4 = Utils.findRequiredViewAsType(source, R.ViewIds.iv_add_4, "field 'ivAdd4'", ImageView.class);
-    target.tvAdd4 = Utils.findRequiredViewAsType(source, R.ViewIds.tv_add_4, "field 'tvAdd4'", TextView.class);
-    target.tv5 = Utils.findRequiredViewAsType(source, R.ViewIds.tv_5, "field 'tv5'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_5, "field 'iv5' and method 'onViewClicked'");
-    target.iv5 = Utils.castView(view, R.ViewIds.iv_5, "field 'iv5'", ImageView.class);
+    target.ivAdd4 = Utils.findRequiredViewAsType(source, R.id.iv_add_4, "field 'ivAdd4'", ImageView.class);
+    target.tvAdd4 = Utils.findRequiredViewAsType(source, R.id.tv_add_4, "field 'tvAdd4'", TextView.class);
+    target.tv5 = Utils.findRequiredViewAsType(source, R.id.tv_5, "field 'tv5'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_5, "field 'iv5' and method 'onViewClicked'");
+    target.iv5 = Utils.castView(view, R.id.iv_5, "field 'iv5'", ImageView.class);
     viewIv5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -130,11 +130,11 @@ public class TimeTableActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.ivAdd5 = Utils.findRequiredViewAsType(source, R.ViewIds.iv_add_5, "field 'ivAdd5'", ImageView.class);
-    target.tvAdd5 = Utils.findRequiredViewAsType(source, R.ViewIds.tv_add_5, "field 'tvAdd5'", TextView.class);
-    target.tv6 = Utils.findRequiredViewAsType(source, R.ViewIds.tv_6, "field 'tv6'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_6, "field 'iv6' and method 'onViewClicked'");
-    target.iv6 = Utils.castView(view, R.ViewIds.iv_6, "field 'iv6'", ImageView.class);
+    target.ivAdd5 = Utils.findRequiredViewAsType(source, R.id.iv_add_5, "field 'ivAdd5'", ImageView.class);
+    target.tvAdd5 = Utils.findRequiredViewAsType(source, R.id.tv_add_5, "field 'tvAdd5'", TextView.class);
+    target.tv6 = Utils.findRequiredViewAsType(source, R.id.tv_6, "field 'tv6'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_6, "field 'iv6' and method 'onViewClicked'");
+    target.iv6 = Utils.castView(view, R.id.iv_6, "field 'iv6'", ImageView.class);
     viewIv6 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -142,11 +142,11 @@ public class TimeTableActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.ivAdd6 = Utils.findRequiredViewAsType(source, R.ViewIds.iv_add_6, "field 'ivAdd6'", ImageView.class);
-    target.tvAdd6 = Utils.findRequiredViewAsType(source, R.ViewIds.tv_add_6, "field 'tvAdd6'", TextView.class);
-    target.tv7 = Utils.findRequiredViewAsType(source, R.ViewIds.tv_7, "field 'tv7'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_7, "field 'iv7' and method 'onViewClicked'");
-    target.iv7 = Utils.castView(view, R.ViewIds.iv_7, "field 'iv7'", ImageView.class);
+    target.ivAdd6 = Utils.findRequiredViewAsType(source, R.id.iv_add_6, "field 'ivAdd6'", ImageView.class);
+    target.tvAdd6 = Utils.findRequiredViewAsType(source, R.id.tv_add_6, "field 'tvAdd6'", TextView.class);
+    target.tv7 = Utils.findRequiredViewAsType(source, R.id.tv_7, "field 'tv7'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_7, "field 'iv7' and method 'onViewClicked'");
+    target.iv7 = Utils.castView(view, R.id.iv_7, "field 'iv7'", ImageView.class);
     viewIv7 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -154,10 +154,10 @@ public class TimeTableActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.ivAdd7 = Utils.findRequiredViewAsType(source, R.ViewIds.iv_add_7, "field 'ivAdd7'", ImageView.class);
-    target.tvAdd7 = Utils.findRequiredViewAsType(source, R.ViewIds.tv_add_7, "field 'tvAdd7'", TextView.class);
+    target.ivAdd7 = Utils.findRequiredViewAsType(source, R.id.iv_add_7, "field 'ivAdd7'", ImageView.class);
+    target.tvAdd7 = Utils.findRequiredViewAsType(source, R.id.tv_add_7, "field 'tvAdd7'", TextView.class);
     // The back button only gets a click listener; no activity field holds it.
-    view = Utils.findRequiredView(source, R.ViewIds.activity_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.activity_back, "method 'onViewClicked'");
     viewActivityBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

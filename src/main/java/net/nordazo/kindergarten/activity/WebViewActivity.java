@@ -17,6 +17,7 @@ import net.nordazo.kindergarten.utils.AlertWebChromeClient;
 import net.nordazo.kindergarten.utils.BaseActivity;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -27,9 +28,9 @@ public class WebViewActivity extends BaseActivity {
      * Set once by the static block and reused for every join point that onViewClicked builds.
      */
     private static JoinPoint.StaticPart joinPointStaticPart = null;
-    @BindView(R.ViewIds.activity_title)
+    @BindView(R.id.activity_title)
     TextView activityTitle;
-    @BindView(R.ViewIds.webView)
+    @BindView(R.id.webView)
     WebView webView;
 
     static {
@@ -96,7 +97,7 @@ public class WebViewActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.ViewIds.activity_back)
+    @OnClick(R.id.activity_back)
     public void onViewClicked() {
         try {
             // The click is passed to SingleClickAspect. onViewClickedBody runs only if the aspect
@@ -136,12 +137,10 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        super.onDestroy();
-        // The field is null once the view binding's unbind has run. In that case the WebView is
-        // not destroyed here.
         if (webView != null) {
             webView.destroy();
         }
+        super.onDestroy();
     }
 
     // Rethrows any throwable without declaring it
@@ -149,5 +148,22 @@ public class WebViewActivity extends BaseActivity {
         // Because T is erased, the cast is not checked and any throwable passes through unchanged.
         // The return type lets callers write throw rethrow(t).
         throw (T) thrown;
+    }
+
+    public class ViewClickClosure extends AroundClosure
+    {
+        public ViewClickClosure( Object[] args)
+        {
+            super(args);
+        }
+
+        @Override
+        public Object run( Object[] args)
+        {
+            // state[0] must be the activity and state[1] the join point, in onViewClicked's order.
+            Object[] state = this.state;
+            WebViewActivity.onViewClickedBody((WebViewActivity) state[0], (JoinPoint) state[1]);
+            return null;
+        }
     }
 }

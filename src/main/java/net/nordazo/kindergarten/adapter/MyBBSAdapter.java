@@ -12,7 +12,6 @@ import com.maning.imagebrowserlibrary.model.ImageBrowserConfig;
 import java.util.List;
 
 import net.nordazo.kindergarten.R;
-import net.nordazo.kindergarten.R.ViewIds;
 import net.nordazo.kindergarten.model.BBSInfo;
 import net.nordazo.kindergarten.utils.DateUtils;
 import net.nordazo.kindergarten.utils.GlideEngine;
@@ -32,24 +31,24 @@ public class MyBBSAdapter extends BaseQuickAdapter<BBSInfo, BaseViewHolder> {
 
     @Override
     protected void convert(@NotNull BaseViewHolder helper, BBSInfo item) {
-        helper.setText(ViewIds.tv_name, item.getAddUser() + "(" + item.getUserType() + ")")
-                .setText(ViewIds.tv_time, DateUtils.getDay(item.getAddTime()))
-                .setText(ViewIds.tv_content, item.getInfo())
-                .setText(ViewIds.tv_comment, item.getPlNum());
+        helper.setText(R.id.tv_name, item.getAddUser() + "(" + item.getUserType() + ")")
+                .setText(R.id.tv_time, DateUtils.getDay(item.getAddTime()))
+                .setText(R.id.tv_content, item.getInfo())
+                .setText(R.id.tv_comment, item.getPlNum());
         // Status 1, 2 and 3 each set the label text and its colour. Only status 3 shows the reject
         // icon.
         if (item.getStatus() == 1) {
-            helper.setText(ViewIds.tv_status, "审核中")
-                    .setTextColorRes(ViewIds.tv_status, R.color.home_blue)
-                    .setGone(ViewIds.iv_reject, true);
+            helper.setText(R.id.tv_status, "审核中")
+                    .setTextColorRes(R.id.tv_status, R.color.home_blue)
+                    .setGone(R.id.iv_reject, true);
         } else if (item.getStatus() == 2) {
-            helper.setText(ViewIds.tv_status, "已审核")
-                    .setTextColorRes(ViewIds.tv_status, R.color.text_green)
-                    .setGone(ViewIds.iv_reject, true);
+            helper.setText(R.id.tv_status, "已审核")
+                    .setTextColorRes(R.id.tv_status, R.color.text_green)
+                    .setGone(R.id.iv_reject, true);
         } else if (item.getStatus() == 3) {
-            helper.setText(ViewIds.tv_status, "已驳回")
-                    .setTextColorRes(ViewIds.tv_status, R.color.text_red)
-                    .setGone(ViewIds.iv_reject, false);
+            helper.setText(R.id.tv_status, "已驳回")
+                    .setTextColorRes(R.id.tv_status, R.color.text_red)
+                    .setGone(R.id.iv_reject, false);
         }
 
         // default_header shows both while the avatar loads and when it fails to load.
@@ -57,11 +56,11 @@ public class MyBBSAdapter extends BaseQuickAdapter<BBSInfo, BaseViewHolder> {
                 .load(item.getFace())
                 .error(R.mipmap.default_header)
                 .placeholder(R.mipmap.default_header)
-                .into((CircleImageView) helper.getView(ViewIds.iv_header));
+                .into((CircleImageView) helper.getView(R.id.iv_header));
 
         // The grid is set up only when the post has at least one path. A null list is skipped.
         if (item.getPath() != null && item.getPath().size() > 0) {
-            RecyclerView recyclerView = helper.getView(ViewIds.rv_list);
+            RecyclerView recyclerView = helper.getView(R.id.rv_list);
             // A new layout manager and PhotoAdapter are built on each bind, so the grid shows this
             // item's paths.
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));

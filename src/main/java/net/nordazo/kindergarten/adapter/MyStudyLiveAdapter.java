@@ -9,7 +9,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.List;
 
 import net.nordazo.kindergarten.R;
-import net.nordazo.kindergarten.R.ViewIds;
 import net.nordazo.kindergarten.model.ClassInfo;
 
 import org.jetbrains.annotations.NotNull;
@@ -25,29 +24,29 @@ public class MyStudyLiveAdapter extends BaseQuickAdapter<ClassInfo, BaseViewHold
 
     @Override
     protected void convert(@NotNull BaseViewHolder helper, ClassInfo item) {
-        helper.setText(ViewIds.tv_teacher, item.getTeacherName())
-                .setText(ViewIds.tv_name, item.getTitle());
+        helper.setText(R.id.tv_teacher, item.getTeacherName())
+                .setText(R.id.tv_name, item.getTitle());
         // Money must be null or numeric text, since parseDouble throws otherwise. Null and any
         // zero value such as "0.00" show as free.
         if (item.getMoney() != null && Double.parseDouble(item.getMoney()) != 0){
-            helper.setText(ViewIds.tv_money, item.getMoney() + "学习币");
+            helper.setText(R.id.tv_money, item.getMoney() + "学习币");
         }else {
-            helper.setText(ViewIds.tv_money, "免费");
+            helper.setText(R.id.tv_money, "免费");
         }
 
         // Only the exact text "直播中" gets the green background. Every other value, including null,
         // gets blue.
         if (item.getStatusStr() != null && "直播中".equals(item.getStatusStr())){
-            helper.setBackgroundResource(ViewIds.tv_status, R.drawable.corner_live_green);
+            helper.setBackgroundResource(R.id.tv_status, R.drawable.corner_live_green);
         }else {
-            helper.setBackgroundResource(ViewIds.tv_status, R.drawable.corner_live_blue);
+            helper.setBackgroundResource(R.id.tv_status, R.drawable.corner_live_blue);
         }
-        helper.setText(ViewIds.tv_status, item.getStatusStr());
+        helper.setText(R.id.tv_status, item.getStatusStr());
 
         Glide.with(getContext())
                 .load(item.getPath())
                 .error(R.mipmap.default_pic)
                 .placeholder(R.mipmap.default_pic)
-                .into((ImageView) helper.getView(ViewIds.iv_pic));
+                .into((ImageView) helper.getView(R.id.iv_pic));
     }
 }

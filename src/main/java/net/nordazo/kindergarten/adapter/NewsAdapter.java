@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-import net.nordazo.kindergarten.R.ViewIds;
+import net.nordazo.kindergarten.R;
 import net.nordazo.kindergarten.model.NewsInfo;
 
 import org.jetbrains.annotations.NotNull;
@@ -24,9 +24,9 @@ public class NewsAdapter extends BaseQuickAdapter<NewsInfo, BaseViewHolder> {
 
     @Override
     protected void convert(@NotNull BaseViewHolder helper, NewsInfo item) {
-        helper.setText(ViewIds.tv_content, setAttendance(item.getMessage()))
-                .setText(ViewIds.tv_title, item.getTitle())
-                .setText(ViewIds.tv_time, item.getAddTime());
+        helper.setText(R.id.tv_content, setAttendance(item.getMessage()))
+                .setText(R.id.tv_title, item.getTitle())
+                .setText(R.id.tv_time, item.getAddTime());
     }
 
     /**

@@ -6,7 +6,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.List;
 
 import net.nordazo.kindergarten.R;
-import net.nordazo.kindergarten.R.ViewIds;
 import net.nordazo.kindergarten.model.BalanceInfo;
 
 import org.jetbrains.annotations.NotNull;
@@ -22,18 +21,18 @@ public class ParentBalanceAdapter extends BaseQuickAdapter<BalanceInfo, BaseView
 
     @Override
     protected void convert(@NotNull BaseViewHolder helper, BalanceInfo item) {
-        helper.setText(ViewIds.tv_status, item.getType())
-                .setText(ViewIds.tv_currency, item.getMoney())
-                .setText(ViewIds.tv_name, item.getTitle())
-                .setText(ViewIds.tv_time, item.getAddTime());
+        helper.setText(R.id.tv_status, item.getType())
+                .setText(R.id.tv_currency, item.getMoney())
+                .setText(R.id.tv_name, item.getTitle())
+                .setText(R.id.tv_time, item.getAddTime());
 
         // Only the exact type "充值" gets the recharge icon. Any other non-null type gets the
         // expense icon, and a null type sets no icon.
         if (item.getType() != null){
             if (item.getType().equals("充值")) {
-                helper.setImageResource(ViewIds.iv_status, R.mipmap.record_recharge);
+                helper.setImageResource(R.id.iv_status, R.mipmap.record_recharge);
             }else {
-                helper.setImageResource(ViewIds.iv_status, R.mipmap.record_expense);
+                helper.setImageResource(R.id.iv_status, R.mipmap.record_expense);
             }
         }
     }

@@ -6,7 +6,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.List;
 
 import net.nordazo.kindergarten.R;
-import net.nordazo.kindergarten.R.ViewIds;
 import net.nordazo.kindergarten.model.LeaveInfo;
 
 import org.jetbrains.annotations.NotNull;
@@ -22,24 +21,24 @@ public class ParentLeaveAdapter extends BaseQuickAdapter<LeaveInfo, BaseViewHold
 
     @Override
     protected void convert(@NotNull BaseViewHolder helper, LeaveInfo item) {
-        helper.setText(ViewIds.tv_start, "开始时间：" + item.getStartTime())
-                .setText(ViewIds.tv_end, "结束时间：" + item.getEndTime())
-                .setText(ViewIds.tv_cause, "请假原因：" + item.getMark());
+        helper.setText(R.id.tv_start, "开始时间：" + item.getStartTime())
+                .setText(R.id.tv_end, "结束时间：" + item.getEndTime())
+                .setText(R.id.tv_cause, "请假原因：" + item.getMark());
 
         // Status 1 is pending, 2 is approved and 3 is rejected. Each branch sets icon, text and
         // colour together so the three agree. Other values change none of them.
         if (item.getStatus() == 1){
-            helper.setImageResource(ViewIds.iv_status, R.mipmap.approve_ing)
-                    .setText(ViewIds.tv_status, "审核中")
-                    .setTextColorRes(ViewIds.tv_status, R.color.home_blue);
+            helper.setImageResource(R.id.iv_status, R.mipmap.approve_ing)
+                    .setText(R.id.tv_status, "审核中")
+                    .setTextColorRes(R.id.tv_status, R.color.home_blue);
         } else if (item.getStatus() == 2){
-            helper.setImageResource(ViewIds.iv_status, R.mipmap.approve_agree)
-                    .setText(ViewIds.tv_status, "审核通过")
-                    .setTextColorRes(ViewIds.tv_status, R.color.text_green);
+            helper.setImageResource(R.id.iv_status, R.mipmap.approve_agree)
+                    .setText(R.id.tv_status, "审核通过")
+                    .setTextColorRes(R.id.tv_status, R.color.text_green);
         } else if (item.getStatus() == 3) {
-            helper.setImageResource(ViewIds.iv_status, R.mipmap.approve_reject)
-                    .setText(ViewIds.tv_status, "审核驳回")
-                    .setTextColorRes(ViewIds.tv_status, R.color.text_red);
+            helper.setImageResource(R.id.iv_status, R.mipmap.approve_reject)
+                    .setText(R.id.tv_status, "审核驳回")
+                    .setTextColorRes(R.id.tv_status, R.color.text_red);
         }
     }
 }

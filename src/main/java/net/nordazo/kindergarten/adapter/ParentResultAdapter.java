@@ -6,7 +6,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.List;
 
 import net.nordazo.kindergarten.R;
-import net.nordazo.kindergarten.R.ViewIds;
 import net.nordazo.kindergarten.model.AttendanceInfo;
 
 import org.jetbrains.annotations.NotNull;
@@ -22,14 +21,14 @@ public class ParentResultAdapter extends BaseQuickAdapter<AttendanceInfo, BaseVi
 
     @Override
     protected void convert(@NotNull BaseViewHolder helper, AttendanceInfo item) {
-        helper.setText(ViewIds.tv_date, item.getDateStr())
-                .setText(ViewIds.tv_status, item.getStatusStr());
+        helper.setText(R.id.tv_date, item.getDateStr())
+                .setText(R.id.tv_status, item.getStatusStr());
 
         // Only the exact text "正常" is black. Any other status, including null, is red.
         if ("正常".equals(item.getStatusStr())){
-            helper.setTextColorRes(ViewIds.tv_status, R.color.text_black);
+            helper.setTextColorRes(R.id.tv_status, R.color.text_black);
         } else {
-            helper.setTextColorRes(ViewIds.tv_status, R.color.text_red);
+            helper.setTextColorRes(R.id.tv_status, R.color.text_red);
         }
     }
 }

@@ -9,7 +9,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.List;
 
 import net.nordazo.kindergarten.R;
-import net.nordazo.kindergarten.R.ViewIds;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -29,6 +28,6 @@ public class PhotoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                 .load(path)
                 .error(R.mipmap.default_pic)
                 .placeholder(R.mipmap.default_pic)
-                .into((ImageView) helper.getView(ViewIds.iv_pic));
+                .into((ImageView) helper.getView(R.id.iv_pic));
     }
 }

@@ -7,7 +7,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.List;
 
 import net.nordazo.kindergarten.R;
-import net.nordazo.kindergarten.R.ViewIds;
 import net.nordazo.kindergarten.model.RankInfo;
 import net.nordazo.kindergarten.widget.CircleImageView;
 
@@ -24,46 +23,46 @@ public class RankAdapter extends BaseQuickAdapter<RankInfo, BaseViewHolder> {
 
     @Override
     protected void convert(@NotNull BaseViewHolder helper, RankInfo item) {
-        helper.setText(ViewIds.tv_type, item.getHonorType());
+        helper.setText(R.id.tv_type, item.getHonorType());
 
         // A null name shows "暂无", and places 2 and 3 follow the same rule. An empty string is
         // shown as it is.
         if (item.getNo1Name() == null){
-            helper.setText(ViewIds.tv_1, "暂无");
+            helper.setText(R.id.tv_1, "暂无");
         }else {
-            helper.setText(ViewIds.tv_1, item.getNo1Name());
+            helper.setText(R.id.tv_1, item.getNo1Name());
         }
 
         if (item.getNo2Name() == null){
-            helper.setText(ViewIds.tv_2, "暂无");
+            helper.setText(R.id.tv_2, "暂无");
         }else {
-            helper.setText(ViewIds.tv_2, item.getNo2Name());
+            helper.setText(R.id.tv_2, item.getNo2Name());
         }
 
         if (item.getNo3Name() == null){
-            helper.setText(ViewIds.tv_3, "暂无");
+            helper.setText(R.id.tv_3, "暂无");
         }else {
-            helper.setText(ViewIds.tv_3, item.getNo3Name());
+            helper.setText(R.id.tv_3, item.getNo3Name());
         }
 
         // A null face shows rank_default, and places 2 and 3 follow the same rule. A non-null face
         // loads with no placeholder or error drawable set.
         if (item.getNo1Face() == null){
-            helper.setImageResource(ViewIds.iv_1, R.mipmap.rank_default);
+            helper.setImageResource(R.id.iv_1, R.mipmap.rank_default);
         }else {
-            Glide.with(getContext()).load(item.getNo1Face()).into((CircleImageView) helper.getView(ViewIds.iv_1));
+            Glide.with(getContext()).load(item.getNo1Face()).into((CircleImageView) helper.getView(R.id.iv_1));
         }
 
         if (item.getNo2Face() == null){
-            helper.setImageResource(ViewIds.iv_2, R.mipmap.rank_default);
+            helper.setImageResource(R.id.iv_2, R.mipmap.rank_default);
         }else {
-            Glide.with(getContext()).load(item.getNo2Face()).into((CircleImageView) helper.getView(ViewIds.iv_2));
+            Glide.with(getContext()).load(item.getNo2Face()).into((CircleImageView) helper.getView(R.id.iv_2));
         }
 
         if (item.getNo3Face() == null){
-            helper.setImageResource(ViewIds.iv_3, R.mipmap.rank_default);
+            helper.setImageResource(R.id.iv_3, R.mipmap.rank_default);
         }else {
-            Glide.with(getContext()).load(item.getNo3Face()).into((CircleImageView) helper.getView(ViewIds.iv_3));
+            Glide.with(getContext()).load(item.getNo3Face()).into((CircleImageView) helper.getView(R.id.iv_3));
         }
 
     }

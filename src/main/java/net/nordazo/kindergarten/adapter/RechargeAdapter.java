@@ -8,7 +8,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.List;
 
 import net.nordazo.kindergarten.R;
-import net.nordazo.kindergarten.R.ViewIds;
 import net.nordazo.kindergarten.model.RechargeInfo;
 
 import org.jetbrains.annotations.NotNull;
@@ -24,18 +23,18 @@ public class RechargeAdapter extends BaseQuickAdapter<RechargeInfo, BaseViewHold
 
     @Override
     protected void convert(@NotNull BaseViewHolder helper, RechargeInfo item) {
-        helper.setText(ViewIds.tv_currency, item.getCurrency() + "学习币")
-                .setText(ViewIds.tv_money, "￥" + item.getMoney());
+        helper.setText(R.id.tv_currency, item.getCurrency() + "学习币")
+                .setText(R.id.tv_money, "￥" + item.getMoney());
         // Both branches set the background and both text colours, so a recycled view takes this
         // item's state. Selected is red with white text.
         if (item.isSelected()){
-            helper.setBackgroundResource(ViewIds.ll_bg, R.drawable.corner_5_red);
-            helper.setTextColor(ViewIds.tv_currency, Color.parseColor("#ffffffff"))
-                    .setTextColor(ViewIds.tv_money, Color.parseColor("#ffffffff"));
+            helper.setBackgroundResource(R.id.ll_bg, R.drawable.corner_5_red);
+            helper.setTextColor(R.id.tv_currency, Color.parseColor("#ffffffff"))
+                    .setTextColor(R.id.tv_money, Color.parseColor("#ffffffff"));
         }else {
-            helper.setBackgroundResource(ViewIds.ll_bg, R.drawable.corner_5_recharge);
-            helper.setTextColor(ViewIds.tv_currency, Color.parseColor("#ff5f92ff"))
-                    .setTextColor(ViewIds.tv_money, Color.parseColor("#FF9593A4"));
+            helper.setBackgroundResource(R.id.ll_bg, R.drawable.corner_5_recharge);
+            helper.setTextColor(R.id.tv_currency, Color.parseColor("#ff5f92ff"))
+                    .setTextColor(R.id.tv_money, Color.parseColor("#FF9593A4"));
         }
     }
 }

@@ -6,7 +6,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.List;
 
 import net.nordazo.kindergarten.R;
-import net.nordazo.kindergarten.R.ViewIds;
 import net.nordazo.kindergarten.model.ReportInfo;
 
 import org.jetbrains.annotations.NotNull;
@@ -22,12 +21,12 @@ public class ReportAdapter extends BaseQuickAdapter<ReportInfo, BaseViewHolder> 
 
     @Override
     protected void convert(@NotNull BaseViewHolder helper, ReportInfo item) {
-        helper.setText(ViewIds.tv_name, item.getName());
+        helper.setText(R.id.tv_name, item.getName());
         // Both branches set the icon, so recycled rows show this item's state.
         if (item.isSelected()){
-            helper.setImageResource(ViewIds.iv_select, R.mipmap.report_selected);
+            helper.setImageResource(R.id.iv_select, R.mipmap.report_selected);
         }else {
-            helper.setImageResource(ViewIds.iv_select, R.mipmap.report_select);
+            helper.setImageResource(R.id.iv_select, R.mipmap.report_select);
         }
     }
 }

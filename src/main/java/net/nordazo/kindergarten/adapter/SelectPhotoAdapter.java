@@ -9,7 +9,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.List;
 
 import net.nordazo.kindergarten.R;
-import net.nordazo.kindergarten.R.ViewIds;
 import net.nordazo.kindergarten.model.SelectPhotoInfo;
 
 import org.jetbrains.annotations.NotNull;
@@ -25,15 +24,15 @@ public class SelectPhotoAdapter extends BaseQuickAdapter<SelectPhotoInfo, BaseVi
 
     @Override
     protected void convert(@NotNull BaseViewHolder helper, SelectPhotoInfo item) {
-        Glide.with(getContext()).load(item.getPic()).into((ImageView) helper.getView(ViewIds.iv_pic));
+        Glide.with(getContext()).load(item.getPic()).into((ImageView) helper.getView(R.id.iv_pic));
         // Selected shows v_shadow and the filled tick, and unselected hides the shade. Both
         // branches set the icon, so recycled views match the item.
         if (item.isSelected()){
-            helper.setGone(ViewIds.v_shadow, false);
-            helper.setImageResource(ViewIds.iv_select, R.mipmap.photo_selected);
+            helper.setGone(R.id.v_shadow, false);
+            helper.setImageResource(R.id.iv_select, R.mipmap.photo_selected);
         }else {
-            helper.setGone(ViewIds.v_shadow, true);
-            helper.setImageResource(ViewIds.iv_select, R.mipmap.photo_select);
+            helper.setGone(R.id.v_shadow, true);
+            helper.setImageResource(R.id.iv_select, R.mipmap.photo_select);
         }
     }
 }

@@ -7,7 +7,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.List;
 
 import net.nordazo.kindergarten.R;
-import net.nordazo.kindergarten.R.ViewIds;
 import net.nordazo.kindergarten.model.TaskRemind;
 import net.nordazo.kindergarten.widget.CircleImageView;
 
@@ -24,12 +23,12 @@ public class StatisticAdapter extends BaseQuickAdapter<TaskRemind, BaseViewHolde
 
     @Override
     protected void convert(@NotNull BaseViewHolder helper, TaskRemind item) {
-        helper.setText(ViewIds.tv_name, item.getJzName());
+        helper.setText(R.id.tv_name, item.getJzName());
         // default_header covers both the loading state and avatars that fail to load.
         Glide.with(getContext())
                 .load(item.getFace())
                 .error(R.mipmap.default_header)
                 .placeholder(R.mipmap.default_header)
-                .into((CircleImageView) helper.getView(ViewIds.iv_header));
+                .into((CircleImageView) helper.getView(R.id.iv_header));
     }
 }

@@ -8,7 +8,6 @@ import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import net.nordazo.kindergarten.R;
-import net.nordazo.kindergarten.R.ViewIds;
 import net.nordazo.kindergarten.activity.AttendanceResultActivity;
 import net.nordazo.kindergarten.model.StudentNode;
 
@@ -22,14 +21,14 @@ public class StudentProvider extends BaseNodeProvider {
     @Override
     public void convert(@NotNull BaseViewHolder helper, BaseNode data) {
         StudentNode node = (StudentNode) data;
-        helper.setText(ViewIds.tv_name, node.getStuName())
-                .setText(ViewIds.tv_status, node.getStatusStr());
+        helper.setText(R.id.tv_name, node.getStuName())
+                .setText(R.id.tv_status, node.getStatusStr());
 
         // Only the exact text "正常" is black. Any other status, including null, is red.
         if ("正常".equals(node.getStatusStr())){
-            helper.setTextColorRes(ViewIds.tv_status, R.color.text_black);
+            helper.setTextColorRes(R.id.tv_status, R.color.text_black);
         } else {
-            helper.setTextColorRes(ViewIds.tv_status, R.color.text_red);
+            helper.setTextColorRes(R.id.tv_status, R.color.text_red);
         }
     }
 

@@ -9,7 +9,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.List;
 
 import net.nordazo.kindergarten.R;
-import net.nordazo.kindergarten.R.ViewIds;
 import net.nordazo.kindergarten.model.ClassInfo;
 
 import org.jetbrains.annotations.NotNull;
@@ -31,28 +30,28 @@ public class StudyClassAdapter extends BaseQuickAdapter<ClassInfo, BaseViewHolde
 
     @Override
     protected void convert(@NotNull BaseViewHolder helper, ClassInfo item) {
-        helper.setText(ViewIds.tv_title, item.getTitle())
-                .setText(ViewIds.tv_content, item.getInfo())
-                .setText(ViewIds.tv_num, item.getGmNum());
+        helper.setText(R.id.tv_title, item.getTitle())
+                .setText(R.id.tv_content, item.getInfo())
+                .setText(R.id.tv_num, item.getGmNum());
         // The text is set before the label is shown, so a recycled view never shows the previous
         // item's type.
         if (type == 0) {
-            helper.setText(ViewIds.tv_status, item.getCourseType());
-            helper.setGone(ViewIds.tv_status, false);
+            helper.setText(R.id.tv_status, item.getCourseType());
+            helper.setGone(R.id.tv_status, false);
         }else {
-            helper.setGone(ViewIds.tv_status, true);
+            helper.setGone(R.id.tv_status, true);
         }
         // Money must be null or numeric text, or parseDouble throws. Null and any zero value show
         // as free.
         if (item.getMoney() != null && Double.parseDouble(item.getMoney()) != 0){
-            helper.setText(ViewIds.tv_money, item.getMoney() + "学习币");
+            helper.setText(R.id.tv_money, item.getMoney() + "学习币");
         }else {
-            helper.setText(ViewIds.tv_money, "免费");
+            helper.setText(R.id.tv_money, "免费");
         }
         Glide.with(getContext())
                 .load(item.getPath())
                 .error(R.mipmap.default_pic)
                 .placeholder(R.mipmap.default_pic)
-                .into((ImageView) helper.getView(ViewIds.iv_pic));
+                .into((ImageView) helper.getView(R.id.iv_pic));
     }
 }

@@ -29,11 +29,11 @@ import net.nordazo.kindergarten.utils.OkHttpUtils;
 import net.nordazo.kindergarten.utils.SaveData;
 
 public class ContactFragment extends BaseFragment {
-    @BindView(R.ViewIds.rv_list)
+    @BindView(R.id.rv_list)
     RecyclerView rvList;
-    @BindView(R.ViewIds.tv_name)
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView(R.ViewIds.ll_group)
+    @BindView(R.id.ll_group)
     LinearLayout llGroup;
     private int classId;
 

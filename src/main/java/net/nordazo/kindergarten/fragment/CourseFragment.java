@@ -31,9 +31,9 @@ import net.nordazo.kindergarten.utils.OkHttpUtils;
  */
 public class CourseFragment extends BaseFragment {
 
-    @BindView(R.ViewIds.rv_list)
+    @BindView(R.id.rv_list)
     RecyclerView rvList;
-    @BindView(R.ViewIds.sr_refresh)
+    @BindView(R.id.sr_refresh)
     SmartRefreshLayout srRefresh;
     private ArrayList<ClassInfo> all = new ArrayList<>();
     private int page = 1;

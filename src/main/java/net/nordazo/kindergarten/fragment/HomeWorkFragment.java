@@ -202,7 +202,7 @@ public class HomeWorkFragment extends BaseFragment {
                     "举报"}, (text, index) -> {
                 Intent intent = new Intent(getActivity(), ReportActivity.class);
                 intent.putExtra("name", "task");
-                intent.putExtra("dataId", all.get(position).getUserId());
+                intent.putExtra("dataId", all.get(position).getTaskId());
                 startActivity(intent);
             });
         }

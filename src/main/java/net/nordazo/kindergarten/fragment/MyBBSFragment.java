@@ -29,11 +29,14 @@ import net.nordazo.kindergarten.activity.ReportActivity;
 import net.nordazo.kindergarten.adapter.MyBBSAdapter;
 import net.nordazo.kindergarten.model.BBSInfo;
 import net.nordazo.kindergarten.model.HttpResponse;
+import net.nordazo.kindergarten.model.RefreshList;
 import net.nordazo.kindergarten.utils.BaseFragment;
 import net.nordazo.kindergarten.utils.Common;
 import net.nordazo.kindergarten.utils.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class MyBBSFragment extends BaseFragment {
 
@@ -53,6 +56,7 @@ public class MyBBSFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
+        EventBus.getDefault().register(this);
         uiStatusController = UiStatusController.get();
         uiStatusController.bind(srRefresh);
     }
@@ -83,6 +87,12 @@ public class MyBBSFragment extends BaseFragment {
             controller.changeUiStatus(1);
             refresh();
         });
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(RefreshList list) {
+        if (list.isBBS())
+            refresh();
     }
 
     private void refresh() {

@@ -169,7 +169,7 @@ public class MyHomeWorkFragment extends BaseFragment {
             BottomMenu.show((AppCompatActivity) Objects.requireNonNull(getActivity()), new String[]{"举报"}, (text, index) -> {
                 Intent intent = new Intent(getActivity(), ReportActivity.class);
                 intent.putExtra("name", "task");
-                intent.putExtra("dataId", all.get(position).getUserId());
+                intent.putExtra("dataId", all.get(position).getTaskId());
                 startActivity(intent);
             });
         }

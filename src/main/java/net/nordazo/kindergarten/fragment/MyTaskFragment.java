@@ -175,7 +175,7 @@ public class MyTaskFragment extends BaseFragment {
             BottomMenu.show((AppCompatActivity) Objects.requireNonNull(getActivity()), nameList, (text, index) -> {
                 Intent intent = new Intent(getActivity(), ReportActivity.class);
                 intent.putExtra("name", "task");
-                intent.putExtra("dataId",all.get(i).getUserId());
+                intent.putExtra("dataId",all.get(i).getTaskId());
                 startActivity(intent);
             });
         }

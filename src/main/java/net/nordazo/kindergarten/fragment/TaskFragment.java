@@ -200,7 +200,7 @@ public class TaskFragment extends BaseFragment {
             BottomMenu.show((AppCompatActivity) Objects.requireNonNull(getActivity()), new String[]{"举报"}, (text, index) -> {
                 Intent intent = new Intent(getActivity(), ReportActivity.class);
                 intent.putExtra("name", "task");
-                intent.putExtra("dataId", all.get(i).getUserId());
+                intent.putExtra("dataId", all.get(i).getTaskId());
                 startActivity(intent);
             });
         }

@@ -146,7 +146,7 @@ public class TimeTableFragment extends BaseFragment {
                 todayAdapter.setOnItemClickListener((adapter, view, position) -> {
                     // position indexes the same today list the adapter was built from.
                     MNImageBrowser.with(getContext())
-                            .setCurrentPosition(position)
+                            .setCurrentPosition(0)
                             .setImageEngine(new GlideEngine())
                             .setImageUrl(response.getData().getToday().get(position).getPath())
                             .setScreenOrientationType(ImageBrowserConfig.ScreenOrientationType.ScreenOrientation_Portrait)
@@ -161,7 +161,7 @@ public class TimeTableFragment extends BaseFragment {
                 weekAdapter.setOnItemClickListener((adapter, view, position) -> {
                     // position indexes the same week list the adapter was built from.
                     MNImageBrowser.with(getContext())
-                            .setCurrentPosition(position)
+                            .setCurrentPosition(0)
                             .setImageEngine(new GlideEngine())
                             .setImageUrl(response.getData().getWeek().get(position).getPath())
                             .setScreenOrientationType(ImageBrowserConfig.ScreenOrientationType.ScreenOrientation_Portrait)

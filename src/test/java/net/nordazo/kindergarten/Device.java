@@ -1,0 +1,215 @@
+package net.nordazo.kindergarten;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tencent.mmkv.MMKV;
+
+import net.nordazo.kindergarten.activity.StartActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Test helper: plays the device. It starts activities the app asks for, finishes them, hands results back and lets the main looper and the network run. */
+public final class Device {
+    /** Seeded accounts of stubs/server/seed.json, all with the password PASSWORD. */
+    public static final String TEACHER = "13800000001", PARENT = "13800000002", NORMAL = "13800000003", PASSWORD = "123456";
+    public static final String PARENT_NAME = "张丽";
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    /** Starts the app at its launcher, as a device would, and runs until it rests. */
+    public static Device start() {
+        Device device = new Device();
+        device.launch(new Intent(RuntimeEnvironment.getApplication(), StartActivity.class));
+        device.settle();
+        return device;
+    }
+
+    /** Starts the app with the terms accepted and logs in through the login screen. */
+    public static Device login(String phone) {
+        MMKV.defaultMMKV().encode("is_show", "1");
+        return start().type(R.id.et_phone, phone).type(R.id.et_pwd, PASSWORD).click(R.id.btn_login);
+    }
+
+    /** Starts the server stand-in on the port of the app's server_url setting, with its seed data. */
+    public static StubServer server() {
+        String url = RuntimeEnvironment.getApplication().getString(R.string.server_url);
+        return StubServer.start(android.net.Uri.parse(url).getPort());
+    }
+
+    /** The activity on top, or null once the app has quit. */
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
+            if (!stack.isEmpty()) stack.peek().pause();
+            stack.push(c);
+            c.setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets time pass (in steps of 100 ms) and the network answer, following started and finished activities. */
+    public Device settle() {
+        int quiet = 0;
+        while (quiet < 15) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            boolean moved = false;
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                launch(next);
+                moved = true;
+            }
+            while (!stack.isEmpty() && current().isFinishing()) {
+                ActivityController<? extends Activity> done = stack.pop();
+                Activity child = done.get();
+                done.pause().stop().destroy();
+                if (!stack.isEmpty()) {
+                    try {
+                        shadowOf(current()).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+                    } catch (RuntimeException notForResult) {
+                        // started without a request code
+                    }
+                    stack.peek().resume();
+                }
+                moved = true;
+            }
+            quiet = moved ? 0 : quiet + 1;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return this;
+    }
+
+    /** The views of every window (activity, dialogs, popups), the newest last. */
+    public static List<View> windows() {
+        return new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews());
+    }
+
+    /** The texts shown on every window, in view order. */
+    public static List<String> texts() {
+        List<String> out = new ArrayList<>();
+        for (View root : windows()) collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            CharSequence t = v instanceof EditText ? ((EditText) v).getHint() : ((TextView) v).getText();
+            if (v instanceof EditText && ((EditText) v).length() > 0) t = ((EditText) v).getText();
+            if (t != null && t.length() > 0) out.add(t.toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** The shown view with this id on the newest window that holds one. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T view(int id) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = roots.get(i).findViewById(id);
+            if (v != null && v.isShown()) return (T) v;
+        }
+        throw new AssertionError("no view " + RuntimeEnvironment.getApplication().getResources().getResourceName(id) + " in " + texts());
+    }
+
+    /** The shown view whose text is this, on the newest window that holds one. */
+    public static View text(String text) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = find(roots.get(i), text);
+            if (v != null) return v;
+        }
+        throw new AssertionError("no text " + text + " in " + texts());
+    }
+
+    private static View find(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    public Device click(int id) {
+        view(id).performClick();
+        return settle();
+    }
+
+    public Device click(String text) {
+        View v = text(text);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        return settle();
+    }
+
+    public Device type(int id, String text) {
+        ((TextView) view(id)).setText(text);
+        return this;
+    }
+
+    public Device back() {
+        current().onBackPressed();
+        return settle();
+    }
+
+    /** Writes a PNG of the screen: the current activity's window with the dialogs and popups over it. */
+    public void screenshot(String path) throws IOException {
+        View root = current().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Rect at = new Rect();
+        for (View window : windows()) {
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) window.getLayoutParams();
+            Gravity.apply(lp.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), lp.x, lp.y, at);
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            window.draw(canvas);
+            canvas.restore();
+        }
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

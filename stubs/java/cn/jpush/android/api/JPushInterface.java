@@ -1,0 +1,23 @@
+// Stand-in for the JPush push service: a plain stand-in (no push server here). It keeps whether it
+// was started and the alias the app registered.
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+public class JPushInterface {
+
+    private static boolean initialized;
+    private static String alias;
+
+    public static void init(Context context) {
+        initialized = true;
+    }
+
+    public static void setAlias(Context context, int sequence, String alias) {
+        JPushInterface.alias = alias;
+    }
+
+    public static void deleteAlias(Context context, int sequence) {
+        alias = null;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the BRVAH 3.x adapter helper's MultiItemEntity: an item that names its view type.
+package com.chad.library.adapter.base.entity;
+
+public interface MultiItemEntity {
+    int getItemType();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the SmartRefreshLayout library's RefreshState: the states a refresh layout passes
+// through.
+package com.scwang.smartrefresh.layout.constant;
+
+public enum RefreshState {
+    None, PullDownToRefresh, PullUpToLoad, ReleaseToRefresh, ReleaseToLoad, Refreshing, Loading, RefreshFinish, LoadFinish
+}
