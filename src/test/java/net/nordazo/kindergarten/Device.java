@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.tencent.mmkv.MMKV;
 
 import net.nordazo.kindergarten.activity.StartActivity;
+import net.nordazo.kindergarten.utils.OkHttpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,12 +27,14 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
 /** Test helper: plays the device. It starts activities the app asks for, finishes them, hands results back and lets the main looper and the network run. */
@@ -105,7 +108,7 @@ public final class Device {
                 }
                 moved = true;
             }
-            quiet = moved ? 0 : quiet + 1;
+            quiet = moved || networkBusy() ? 0 : quiet + 1;
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -113,6 +116,17 @@ public final class Device {
             }
         }
         return this;
+    }
+
+    /** Whether a request of the app's OkHttpUtils is still under way. */
+    private static boolean networkBusy() {
+        try {
+            Field client = OkHttpUtils.class.getDeclaredField("client");
+            client.setAccessible(true);
+            return ((OkHttpClient) client.get(null)).dispatcher().runningCallsCount() > 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The views of every window (activity, dialogs, popups), the newest last. */

@@ -63,6 +63,7 @@ public class StartTest {
     public void loginOpensMainAndKeepsTheCredentials() {
         Device device = Device.login(Device.PARENT);
         assertTrue(device.current() instanceof MainActivity);
+        Device.view(R.id.ll_study);
         assertEquals(Device.PARENT, MMKV.defaultMMKV().decodeString("username"));
     }
 
