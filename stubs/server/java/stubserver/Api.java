@@ -590,7 +590,9 @@ class Api {
         s.on("getMyTxList.do", r -> {
             List<Money> rows = mine(db.txRows, r.me);
             Reply p = page(r, rows, Api::balance);
-            p.data = m("total", fmt(r.me.money), "list", p.data);
+            double total = 0;
+            for (Money x : rows) total += Math.abs(Double.parseDouble(x.money));
+            p.data = m("total", fmt(total), "list", p.data);
             return p;
         });
         s.on("pay/aliPayAPP.do", r -> {

@@ -123,6 +123,11 @@ public class StubServer {
         synchronized (db) { return db.codes.get(phone + ":" + type); }
     }
 
+    /** The recharge orders made so far, as JSON (id, userId, money, channel, status, addTime). */
+    public String orders() {
+        synchronized (db) { return GSON.toJson(db.orders); }
+    }
+
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
         System.out.println("stub server listening on " + s.base);

@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -32,6 +33,7 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.Iterator;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -44,6 +46,8 @@ public final class Device {
     public static final String PARENT_NAME = "张丽";
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Intents the app sent out of itself (dialer, browser...), the newest last. */
+    public final List<Intent> outside = new ArrayList<>();
 
     /** Starts the app at its launcher, as a device would, and runs until it rests. */
     public static Device start() {
@@ -75,9 +79,11 @@ public final class Device {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
-            if (!stack.isEmpty()) stack.peek().pause();
+            ActivityController<? extends Activity> previous = stack.peek();
+            if (previous != null) previous.pause();
             stack.push(c);
             c.setup();
+            if (previous != null) previous.stop();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -93,6 +99,8 @@ public final class Device {
             if (next != null && next.getComponent() != null) {
                 launch(next);
                 moved = true;
+            } else if (next != null) {
+                outside.add(next);
             }
             while (!stack.isEmpty() && current().isFinishing()) {
                 ActivityController<? extends Activity> done = stack.pop();
@@ -104,9 +112,16 @@ public final class Device {
                     } catch (RuntimeException notForResult) {
                         // started without a request code
                     }
-                    stack.peek().resume();
+                    stack.peek().restart().resume();
                 }
                 moved = true;
+            }
+            for (Iterator<ActivityController<? extends Activity>> below = stack.iterator(); below.hasNext(); ) {
+                ActivityController<? extends Activity> c = below.next();
+                if (c.get().isFinishing()) {
+                    c.destroy();
+                    below.remove();
+                }
             }
             quiet = moved || networkBusy() ? 0 : quiet + 1;
             try {
@@ -195,6 +210,16 @@ public final class Device {
         View v = text(text);
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
+        return settle();
+    }
+
+    /** Drags a finger down over the view with this id (a pull to refresh). */
+    public Device pull(int id) {
+        View v = view(id);
+        long t = android.os.SystemClock.uptimeMillis();
+        float[] ys = {10, 200, 900, 900};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, actions[i], 10, ys[i], 0));
         return settle();
     }
 

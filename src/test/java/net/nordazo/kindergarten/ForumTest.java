@@ -1,0 +1,299 @@
+package net.nordazo.kindergarten;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import net.nordazo.kindergarten.activity.BBSActivity;
+import net.nordazo.kindergarten.activity.LiveActivity;
+import net.nordazo.kindergarten.activity.MainActivity;
+import net.nordazo.kindergarten.activity.MyReleaseActivity;
+import net.nordazo.kindergarten.activity.ReportActivity;
+import net.nordazo.kindergarten.utils.Common;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** J33–J39 the school forum, J67 reports. */
+@RunWith(RobolectricTestRunner.class)
+public class ForumTest {
+    private static final String TEACHER_POST = "分享一份幼儿睡前故事清单，欢迎家长们参考。", PARENT_POST = "周末带孩子去了科技馆，推荐给大家。";
+    private StubServer server;
+
+    @Before
+    public void up() {
+        server = Device.server();
+    }
+
+    @After
+    public void down() {
+        server.stop();
+    }
+
+    @Test
+    public void forumListsReviewedPostsNewestFirst() throws IOException {
+        Device.login(Device.PARENT).click(R.id.ll_preschool);
+        List<String> texts = Device.texts();
+        int parent = texts.indexOf(PARENT_POST), teacher = texts.indexOf(TEACHER_POST);
+        assertTrue(parent > 0 && teacher > parent);
+        assertEquals("张丽(家长)", texts.get(parent - 2));
+        assertEquals("王老师(老师)", texts.get(teacher - 2));
+        assertEquals("2", texts.get(teacher + 1));
+        assertEquals(2, ((RecyclerView) row(TEACHER_POST).findViewById(R.id.rv_list)).getChildCount());
+        assertFalse(texts.contains("有没有家长一起拼车接送？"));
+        assertFalse(texts.contains("出售二手玩具"));
+    }
+
+    @Test
+    public void postShowsItsPhotosAndComments() {
+        Device device = Device.login(Device.PARENT).click(R.id.ll_preschool).click(TEACHER_POST);
+        assertTrue(device.current() instanceof BBSActivity);
+        List<String> texts = Device.texts();
+        assertTrue(texts.containsAll(List.of("详情", "王老师", TEACHER_POST, "评论(2)", "很实用。", "谢谢老师分享！")));
+        assertTrue(texts.indexOf("很实用。") < texts.indexOf("谢谢老师分享！"));
+        assertEquals(2, ((RecyclerView) Device.view(R.id.rv_list)).getChildCount());
+    }
+
+    @Test
+    public void commentWithTextAndPhotos() throws IOException {
+        Device device = Device.login(Device.PARENT).click(R.id.ll_preschool).click(PARENT_POST).click(R.id.tv_right);
+        device.click(R.id.btn_submit);
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        device.type(R.id.et_content, "我们也去过，很好玩");
+        pickPhotos(device, 2);
+        device.click(R.id.btn_submit);
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(device.current() instanceof BBSActivity);
+        assertTrue(Device.texts().contains("我们也去过，很好玩"));
+        assertEquals(2, ((RecyclerView) row("我们也去过，很好玩").findViewById(R.id.rv_list)).getChildCount());
+        String feeds = api("getSchoolResourceFeed.do?resId=402");
+        assertTrue(feeds, feeds.contains("我们也去过，很好玩") && feeds.contains("/files/up"));
+    }
+
+    @Test
+    public void teacherPublishesPostWithTextAndPhotos() throws IOException {
+        Device device = Device.login(Device.TEACHER).click(R.id.ll_preschool).click("发布论坛");
+        device.click(R.id.btn_submit);
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        device.type(R.id.et_content, "本周读书角新到了十本绘本");
+        pickPhotos(device, 2);
+        device.click(R.id.btn_submit);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(device.current() instanceof MainActivity);
+        List<String> texts = Device.texts();
+        assertTrue(texts.indexOf("本周读书角新到了十本绘本") < texts.indexOf(PARENT_POST));
+        assertEquals(2, ((RecyclerView) row("本周读书角新到了十本绘本").findViewById(R.id.rv_list)).getChildCount());
+        String list = api("getSchoolResourceList.do?page=1&limit=10");
+        assertTrue(list, list.contains("本周读书角新到了十本绘本") && list.contains("/files/up"));
+    }
+
+    @Test
+    public void parentPostWaitsForReviewInMyPosts() throws IOException {
+        Device device = Device.login(Device.PARENT).click(R.id.ll_preschool).click("发布论坛");
+        device.type(R.id.et_content, "求推荐周末亲子活动");
+        pickPhotos(device, 1);
+        device.click(R.id.btn_submit);
+        assertEquals("发布成功，等待审核", ShadowToast.getTextOfLatestToast());
+        assertFalse(Device.texts().contains("求推荐周末亲子活动"));
+        device.click(R.id.ll_mine).click(R.id.iv_release);
+        List<String> texts = Device.texts();
+        assertEquals("审核中", texts.get(texts.indexOf("求推荐周末亲子活动") + 2));
+        assertEquals("已审核", texts.get(texts.indexOf(PARENT_POST) + 2));
+        assertEquals(1, ((RecyclerView) row("求推荐周末亲子活动").findViewById(R.id.rv_list)).getChildCount());
+    }
+
+    @Test
+    public void myPostsShowTheRejectReason() {
+        Device device = Device.login("13800000005").click(R.id.ll_mine).click(R.id.iv_release);
+        assertTrue(device.current() instanceof MyReleaseActivity);
+        device.click("已驳回");
+        assertTrue(Device.texts().containsAll(List.of("驳回原因", "论坛不允许发布广告", "知道了")));
+        device.click("知道了");
+        assertFalse(Device.texts().contains("驳回原因"));
+        device.click("出售二手玩具");
+        assertTrue(device.current() instanceof BBSActivity);
+    }
+
+    @Test
+    public void deleteMyPostFromTheForum() throws IOException {
+        Device device = Device.login(Device.TEACHER).click(R.id.ll_preschool);
+        row(TEACHER_POST).findViewById(R.id.iv_status).performClick();
+        menu(device, "删除");
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(Device.texts().contains(TEACHER_POST));
+        assertFalse(api("getSchoolResourceList.do?page=1&limit=10").contains(TEACHER_POST));
+    }
+
+    @Test
+    public void deleteMyPostFromItsDetailOpenedInMyPosts() throws IOException {
+        Device device = Device.login(Device.PARENT).click(R.id.ll_mine).click(R.id.iv_release).click(PARENT_POST).click(R.id.iv_status);
+        menu(device, "删除");
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(device.current() instanceof MyReleaseActivity);
+        assertFalse(Device.texts().contains(PARENT_POST));
+        assertFalse(api("getMySchoolResourceList.do?page=1&limit=10").contains(PARENT_POST));
+    }
+
+    @Test
+    public void deleteMyComment() throws IOException {
+        Device device = Device.login(Device.PARENT).click(R.id.ll_preschool).click(TEACHER_POST);
+        row("谢谢老师分享！").findViewById(R.id.iv_status).performClick();
+        menu(device, "删除");
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(Device.texts().contains("谢谢老师分享！"));
+        String feeds = api("getSchoolResourceFeed.do?resId=401");
+        assertTrue(feeds.contains("很实用。") && !feeds.contains("谢谢老师分享！"));
+    }
+
+    @Test
+    public void reportAPostAndAComment() throws Exception {
+        Device device = Device.login(Device.PARENT).click(R.id.ll_preschool);
+        row(TEACHER_POST).findViewById(R.id.iv_status).performClick();
+        device.settle();
+        assertFalse(Device.texts().contains("删除"));
+        menu(device, "举报");
+        assertTrue(device.current() instanceof ReportActivity);
+        device.click(R.id.btn_confirm);
+        assertEquals("请选择举报类型", ShadowToast.getTextOfLatestToast());
+        device.click("垃圾广告").click(R.id.btn_confirm);
+        assertEquals("举报成功，我们会尽快处理", ShadowToast.getTextOfLatestToast());
+        assertTrue(device.current() instanceof MainActivity);
+        assertEquals("schoolResource 401 垃圾广告", lastReport());
+        device.click(TEACHER_POST);
+        row("很实用。").findViewById(R.id.iv_status).performClick();
+        device.settle();
+        menu(device, "举报");
+        device.click("人身攻击").click(R.id.btn_confirm);
+        assertEquals("schoolResourceFeed 412 人身攻击", lastReport());
+    }
+
+    @Test
+    public void reportATaskAFeedbackAChatMessageAndALive() throws Exception {
+        Device device = Device.login(Device.PARENT).click(R.id.ll_preschool).click("家庭作业");
+        row("认识数字").findViewById(R.id.iv_status).performClick();
+        report(device, "举报");
+        assertEquals("task 302 其他", lastReport());
+        device.click("亲子阅读");
+        row("已和孩子一起读完了。").findViewById(R.id.iv_status).performClick();
+        report(device, "举报");
+        assertEquals("taskFeed 312 其他", lastReport());
+        device.back().click(R.id.ll_chat).click("小一班群");
+        row("收到。").findViewById(R.id.tv_content).performClick();
+        report(device, "举报");
+        assertEquals("userChat 803 其他", lastReport());
+        device.back().click(R.id.ll_study).click("绘本故事直播").click(R.id.btn_buy).type(R.id.et_pwd, "123456").settle();
+        System.out.println("LIVE " + device.current() + Device.texts());
+        assertTrue(device.current() instanceof LiveActivity);
+        device.click(R.id.tv_report);
+        report(device, null);
+        assertEquals("liveBroad 704 其他", lastReport());
+    }
+
+    /** Taps the menu item (if any), then reports with the reason 其他. */
+    private static void report(Device device, String item) {
+        if (item != null) menu(device, item);
+        assertTrue(device.current() instanceof ReportActivity);
+        Activity from = device.current();
+        device.click("其他").click(R.id.btn_confirm);
+        assertTrue(from.isFinishing());
+    }
+
+    /** The list row (on the newest window) that shows this text. */
+    private static View row(String text) {
+        View v = Device.text(text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** Taps the item of the menu (a list dialog) that shows this text. */
+    private static void menu(Device device, String text) {
+        device.settle();
+        View v = Device.text(text);
+        while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        AdapterView<?> list = (AdapterView<?>) v.getParent();
+        int position = list.getPositionForView(v);
+        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        device.settle();
+    }
+
+    /** Puts n small pictures on the device's storage and picks them through the "+" of the photo grid. */
+    private static void pickPhotos(Device device, int n) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        for (int i = 0; i < n; i++) {
+            Bitmap b = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+            b.eraseColor(i == 0 ? Color.BLUE : Color.YELLOW);
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "forum" + i + ".png"))) {
+                b.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        device.click("+");
+        GridView grid = find(device.current().getWindow().getDecorView(), GridView.class);
+        for (int i = 0; i < n; i++) grid.performItemClick(grid.getChildAt(i), i, i);
+        device.click("完成(" + n + "/9)");
+        assertEquals(n + 1, ((ViewGroup) Device.view(R.id.photoLayout)).getChildCount());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return (T) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T f = find(((ViewGroup) v).getChildAt(i), type);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The server's answer to a call made with the logged-in user's credentials. */
+    private String api(String call) throws IOException {
+        URL url = new URL("http://127.0.0.1:" + server.port() + "/" + call + (call.contains("?") ? "&" : "?")
+                + "username=" + Common.username + "&password=" + Common.pwd);
+        try (InputStream in = url.openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** "mouldType dataId jbType" of the newest report the server keeps. */
+    private String lastReport() throws Exception {
+        List<?> reports = (List<?>) field(field(server, "db"), "reports");
+        Object r = reports.get(reports.size() - 1);
+        return field(r, "mouldType") + " " + field(r, "dataId") + " " + field(r, "jbType");
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+}
