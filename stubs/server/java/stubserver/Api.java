@@ -617,10 +617,10 @@ class Api {
                 if (Double.parseDouble(w.money) <= 0) w.money = null;
             }
             w.path = s.save(r.str("path"));
-            w.vodPath = s.base + "files/seed-live-" + w.id + ".mp4";
+            w.vodPath = "rtmp://127.0.0.1:1935/live/" + w.id; // viewers play the stream the teacher pushes
             w.addTime = Db.now();
             db.wares.add(w);
-            return ok("开播成功", m("wareId", String.valueOf(w.id), "pushUrl", "rtmp://127.0.0.1:1935/live/" + w.id, "title", w.title));
+            return ok("开播成功", m("wareId", String.valueOf(w.id), "pushUrl", w.vodPath, "title", w.title));
         });
         s.on("live/closeLive.do", r -> {
             Ware w = db.ware(r.num("courseWareId"));

@@ -25,6 +25,8 @@ import net.nordazo.kindergarten.utils.OkHttpUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -33,8 +35,10 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.OkHttpClient;
 import stubserver.StubServer;
@@ -46,6 +50,8 @@ public final class Device {
     public static final String PARENT_NAME = "张丽";
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Who started each screen and with which request code: Robolectric keys this by intent filter, so a later start of the same screen overwrites it. */
+    private final Map<Activity, Object> requests = new HashMap<>();
     /** Intents the app sent out of itself (dialer, browser...), the newest last. */
     public final List<Intent> outside = new ArrayList<>();
 
@@ -82,6 +88,7 @@ public final class Device {
             ActivityController<? extends Activity> previous = stack.peek();
             if (previous != null) previous.pause();
             stack.push(c);
+            requests.put(c.get(), requestCodes().get(new Intent.FilterComparison(intent)));
             c.setup();
             if (previous != null) previous.stop();
         } catch (ClassNotFoundException e) {
@@ -108,6 +115,7 @@ public final class Device {
                 done.pause().stop().destroy();
                 if (!stack.isEmpty()) {
                     try {
+                        if (requests.get(child) != null) requestCodes().put(new Intent.FilterComparison(child.getIntent()), requests.remove(child));
                         shadowOf(current()).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
                     } catch (RuntimeException notForResult) {
                         // started without a request code
@@ -131,6 +139,17 @@ public final class Device {
             }
         }
         return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<Intent.FilterComparison, Object> requestCodes() {
+        try {
+            Field map = ShadowInstrumentation.class.getDeclaredField("intentRequestCodeMap");
+            map.setAccessible(true);
+            return (Map<Intent.FilterComparison, Object>) map.get(Shadow.extract(ShadowInstrumentation.getInstrumentation()));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Whether a request of the app's OkHttpUtils is still under way. */
@@ -173,8 +192,8 @@ public final class Device {
     public static <T extends View> T view(int id) {
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = roots.get(i).findViewById(id);
-            if (v != null && v.isShown()) return (T) v;
+            View v = find(roots.get(i), id);
+            if (v != null) return (T) v;
         }
         throw new AssertionError("no view " + RuntimeEnvironment.getApplication().getResources().getResourceName(id) + " in " + texts());
     }
@@ -187,6 +206,19 @@ public final class Device {
             if (v != null) return v;
         }
         throw new AssertionError("no text " + text + " in " + texts());
+    }
+
+    /** The first shown view with this id (hidden tab fragments may hold the same ids). */
+    private static View find(View v, int id) {
+        if (!v.isShown()) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     private static View find(View v, String text) {

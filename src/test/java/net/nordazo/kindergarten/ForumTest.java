@@ -16,6 +16,8 @@ import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import net.nordazo.kindergarten.activity.BBSActivity;
 import net.nordazo.kindergarten.activity.LiveActivity;
 import net.nordazo.kindergarten.activity.MainActivity;
@@ -70,6 +72,20 @@ public class ForumTest {
         assertEquals(2, ((RecyclerView) row(TEACHER_POST).findViewById(R.id.rv_list)).getChildCount());
         assertFalse(texts.contains("有没有家长一起拼车接送？"));
         assertFalse(texts.contains("出售二手玩具"));
+    }
+
+    @Test
+    public void forumPagesByTen() throws IOException {
+        Device device = Device.login(Device.TEACHER);
+        for (int i = 1; i <= 10; i++) api("insertResource.do?info=%E5%B8%96" + i);
+        device.click(R.id.ll_preschool).pull(R.id.sr_refresh);
+        assertTrue(Device.texts().containsAll(List.of("帖10", "帖1")));
+        assertFalse(Device.texts().contains(PARENT_POST));
+        View more = row("帖1");
+        while (!(more instanceof SmartRefreshLayout)) more = (View) more.getParent();
+        ((SmartRefreshLayout) more).autoLoadMore();
+        device.settle();
+        assertTrue(Device.texts().containsAll(List.of("帖1", PARENT_POST, TEACHER_POST)));
     }
 
     @Test
@@ -131,6 +147,13 @@ public class ForumTest {
     }
 
     @Test
+    public void unverifiedUserHasNoPosts() {
+        Device device = Device.login(Device.NORMAL).click(R.id.ll_mine).click(R.id.iv_release);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.normal_tips), ShadowToast.getTextOfLatestToast());
+        assertTrue(device.current() instanceof MainActivity);
+    }
+
+    @Test
     public void myPostsShowTheRejectReason() {
         Device device = Device.login("13800000005").click(R.id.ll_mine).click(R.id.iv_release);
         assertTrue(device.current() instanceof MyReleaseActivity);
@@ -144,7 +167,12 @@ public class ForumTest {
 
     @Test
     public void deleteMyPostFromTheForum() throws IOException {
-        Device device = Device.login(Device.TEACHER).click(R.id.ll_preschool);
+        Device first = Device.login(Device.TEACHER);
+        while (first.current() != null) {
+            first.current().finish();
+            first.settle();
+        }
+        Device device = Device.start().click(R.id.ll_preschool);
         row(TEACHER_POST).findViewById(R.id.iv_status).performClick();
         menu(device, "删除");
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -210,7 +238,6 @@ public class ForumTest {
         report(device, "举报");
         assertEquals("userChat 803 其他", lastReport());
         device.back().click(R.id.ll_study).click("绘本故事直播").click(R.id.btn_buy).type(R.id.et_pwd, "123456").settle();
-        System.out.println("LIVE " + device.current() + Device.texts());
         assertTrue(device.current() instanceof LiveActivity);
         device.click(R.id.tv_report);
         report(device, null);

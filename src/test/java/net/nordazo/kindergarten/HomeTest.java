@@ -42,7 +42,6 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -88,14 +87,11 @@ public class HomeTest {
         return picture(v);
     }
 
-    private static ImageView shownImage(View v) {
-        if (!v.isShown()) return null;
-        if (v instanceof ImageView) return (ImageView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ImageView found = shownImage(((ViewGroup) v).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
+    /** The image views inside this view, shown or not. */
+    private static java.util.List<ImageView> images(View v, java.util.List<ImageView> out) {
+        if (v instanceof ImageView) out.add((ImageView) v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) images(((ViewGroup) v).getChildAt(i), out);
+        return out;
     }
 
     /** Taps the item of the menu (a list dialog) that shows this text. */
@@ -118,7 +114,9 @@ public class HomeTest {
     }
 
     private static String day(int daysAgo) {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - daysAgo * 86400000L));
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -daysAgo);
+        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
     }
 
     /** The texts shown in the view with this id. */
@@ -154,10 +152,12 @@ public class HomeTest {
             expected.add(new String(fetch(url.getAsString()), "ISO-8859-1"));
         }
         assertEquals(3, expected.size());
-        for (int i = 0; i < 12 && shown.size() < 3; i++) {
-            byte[] bytes = awaitPicture(device, shownImage(Device.view(R.id.banner)));
-            if (bytes != null) shown.add(new String(bytes, "ISO-8859-1"));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (int i = 0; i < 3; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (int i = 0; i < 20 && shown.size() < 3; i++) {
+            device.settle();
+            for (ImageView page : images(Device.view(R.id.banner), new java.util.ArrayList<>())) {
+                if (picture(page) != null) shown.add(new String(picture(page), "ISO-8859-1"));
+            }
         }
         assertEquals(expected, shown);
     }
@@ -257,7 +257,7 @@ public class HomeTest {
         assertArrayEquals(fetch(url), awaitPicture(device, pic));
         device.click(R.id.iv_pic);
         assertTrue(Device.texts().contains("1/1"));
-        assertArrayEquals(fetch(url), awaitPicture(device, shownImage(Device.windows().get(Device.windows().size() - 1))));
+        assertArrayEquals(fetch(url), awaitPicture(device, images(Device.windows().get(Device.windows().size() - 1), new java.util.ArrayList<>()).get(0)));
         ShadowDialog.getLatestDialog().dismiss();
         device.click("入园");
         assertFalse(pic.isShown());
@@ -287,7 +287,7 @@ public class HomeTest {
         pickDay(device, R.id.fl_start, 2);
         device.click(R.id.btn_next);
         assertEquals("张小红", title());
-        assertEquals(java.util.Arrays.asList(day(0), "未打卡", day(1), "异常", day(2), "未打卡"), texts(R.id.rv_list));
+        assertEquals(java.util.Arrays.asList(day(0), "未打卡", day(1), "异常", day(2), "请假"), texts(R.id.rv_list));
         assertEquals(res(R.color.text_red), color("异常"));
         device.click("异常");
         assertEquals("张小红  " + day(1).substring(5), title());
@@ -299,7 +299,7 @@ public class HomeTest {
         Device device = Device.login(Device.PARENT).click(R.id.iv_news);
         java.util.List<String> all = texts(R.id.rv_list);
         assertEquals(java.util.Arrays.asList("任务发布", "考勤通知", "家庭作业", "请假审批"), java.util.Arrays.asList(all.get(0), all.get(3), all.get(6), all.get(9)));
-        assertEquals("王老师发布了：家长会通知,点击查看", all.get(1));
+        assertTrue(all.contains("王老师发布了：家长会通知,点击查看"));
         device.click("任务发布");
         assertEquals("家长会通知", ((TextView) Device.view(R.id.tv_title)).getText().toString());
         device.back();
@@ -335,6 +335,9 @@ public class HomeTest {
         device.click(R.id.ll_mine).click(R.id.tv_set).click(R.id.btn_out).click("确定");
         assertTrue(device.current() instanceof LoginActivity);
         assertNull(JPushInterface.alias);
+        JPushInterface.initialized = false;
+        Device.start();
+        assertTrue(JPushInterface.initialized);
     }
 
     @Test

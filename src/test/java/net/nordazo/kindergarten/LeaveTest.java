@@ -18,14 +18,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import net.nordazo.kindergarten.activity.ApplyLeaveActivity;
 import net.nordazo.kindergarten.activity.LeaveDetailActivity;
 import net.nordazo.kindergarten.activity.ParentLeaveActivity;
 import net.nordazo.kindergarten.activity.TeacherLeaveActivity;
+import net.nordazo.kindergarten.utils.MD5PassWord;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,9 +42,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -68,12 +69,17 @@ public class LeaveTest {
     }
 
     @Test
-    public void parentSeesTheChildrensLeavesNewestFirstAndOpensOne() {
+    public void parentSeesTheChildrensLeavesPageByPageAndOpensOne() throws Exception {
+        addLeaves();
         Device device = Device.login(Device.PARENT).click(R.id.ll_preschool).click(R.id.parent_leave);
         assertTrue(device.current() instanceof ParentLeaveActivity);
+        assertEquals(10, items());
+        assertEquals(Arrays.asList("开始时间：" + day(10) + " 08:00", "结束时间：" + day(10) + " 18:00", "请假原因：第10次", "审核中"), rows().subList(0, 4));
+        more(device);
+        assertEquals(12, items());
         List<String> rows = rows();
         assertEquals(Arrays.asList("开始时间：" + day(1) + " 08:00", "结束时间：" + day(1) + " 18:00", "请假原因：家中有事", "审核中",
-                "开始时间：" + day(-3) + " 08:00", "结束时间：" + day(-2) + " 18:00", "请假原因：发烧需要在家休息", "审核通过"), rows);
+                "开始时间：" + day(-3) + " 08:00", "结束时间：" + day(-2) + " 18:00", "请假原因：发烧需要在家休息", "审核通过"), rows.subList(40, 48));
         device.click("请假原因：发烧需要在家休息");
         assertTrue(device.current() instanceof LeaveDetailActivity);
         assertTrue(Device.texts().contains("张丽(学生:张小红)  发起申请"));
@@ -117,13 +123,19 @@ public class LeaveTest {
     }
 
     @Test
-    public void teacherBrowsesPendingAndProcessedLeaves() {
+    public void teacherBrowsesPendingAndProcessedLeavesPageByPage() throws Exception {
+        addLeaves();
         Device device = Device.login(Device.TEACHER).click(R.id.ll_preschool).click(R.id.teacher_leave);
         assertTrue(device.current() instanceof TeacherLeaveActivity);
-        assertEquals("待审核(1)", ((TextView) Device.view(R.id.tv_un)).getText().toString());
+        assertEquals("待审核(11)", ((TextView) Device.view(R.id.tv_un)).getText().toString());
+        assertEquals(10, items());
+        assertFalse(rows().contains("请假原因：家中有事"));
+        more(device);
+        assertEquals(11, items());
         List<String> rows = rows();
-        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("申请人：张丽(学生:张小明)", "结束时间：" + day(1) + " 18:00", "请假原因：家中有事")));
-        assertEquals(5, rows.size());
+        assertEquals(Arrays.asList("申请人：张丽(学生:张小明)", "开始时间：" + day(1) + " 08:00", "结束时间：" + day(1) + " 18:00", "请假原因：家中有事"),
+                Arrays.asList(rows.get(50), rows.get(52), rows.get(53), rows.get(54)));
+        assertEquals(55, rows.size());
         device.click(R.id.tv_has);
         assertEquals(Arrays.asList("申请人：张丽(学生:张小红)", day(-4) + " 20:11:00", "开始时间：" + day(-3) + " 08:00", "请假原因：发烧需要在家休息", "审核通过",
                 "申请人：陈强(学生:陈小刚)", day(-8) + " 19:00:00", "开始时间：" + day(-6) + " 08:00", "请假原因：外出旅游", "审核驳回"), rows());
@@ -133,7 +145,7 @@ public class LeaveTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("陈强(学生:陈小刚)  发起申请", "王老师(班主任)", "审核驳回", "请假时间过长，请与老师沟通")));
         assertFalse(texts.contains("同意"));
         device.back().click(R.id.tv_un);
-        assertEquals(Arrays.asList("申请人：张丽(学生:张小明)"), rows().subList(0, 1));
+        assertEquals(10, items());
     }
 
     @Test
@@ -181,6 +193,23 @@ public class LeaveTest {
         assertEquals("待审核", ((TextView) Device.view(R.id.tv_un)).getText().toString());
         assertEquals("3 请先与老师电话沟通", decided("看牙医"));
         assertEquals("2 -", decided("家中有事"));
+    }
+
+    /** Ten more pending leaves of 张小明, the newest "第10次". */
+    private void addLeaves() throws IOException {
+        for (int i = 1; i <= 10; i++) {
+            server(Device.PARENT, "insertStuLeave.do", "stuId=201&mark=" + enc("第" + i + "次") + "&startTime=" + enc(day(i) + " 08:00")
+                    + "&endTime=" + enc(day(i) + " 18:00") + "&leaveDays=1&leaveType=" + enc("其他"));
+        }
+    }
+
+    private static int items() {
+        return ((RecyclerView) Device.view(R.id.rv_list)).getAdapter().getItemCount();
+    }
+
+    private static void more(Device device) {
+        find(Device.view(R.id.sr_refresh), SmartRefreshLayout.class).autoLoadMore();
+        device.settle();
     }
 
     private static List<String> rows() {
@@ -247,7 +276,7 @@ public class LeaveTest {
 
     /** "status applyMark" of the processed leave with this reason, as the server keeps it. */
     private String decided(String mark) throws IOException {
-        for (com.google.gson.JsonElement e : server(Device.TEACHER, "getTeacherLeaveList.do", "status=2&page=1&limit=10").getAsJsonArray("data")) {
+        for (JsonElement e : server(Device.TEACHER, "getTeacherLeaveList.do", "status=2&page=1&limit=10").getAsJsonArray("data")) {
             JsonObject l = e.getAsJsonObject();
             if (mark.equals(l.get("mark").getAsString())) return l.get("status").getAsInt() + " " + (l.get("applyMark").isJsonNull() ? "-" : l.get("applyMark").getAsString());
         }
@@ -256,7 +285,7 @@ public class LeaveTest {
 
     /** The server's answer to a call made as this seeded user. */
     private JsonObject server(String phone, String path, String query) throws IOException {
-        String pwd = net.nordazo.kindergarten.utils.MD5PassWord.getMD5(net.nordazo.kindergarten.utils.MD5PassWord.getMD5(Device.PASSWORD)).substring(5, 25);
+        String pwd = MD5PassWord.getMD5(MD5PassWord.getMD5(Device.PASSWORD)).substring(5, 25);
         URL url = new URL("http://127.0.0.1:" + server.port() + "/" + path + "?username=" + phone + "&password=" + pwd + "&" + query);
         try (InputStream in = url.openStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -264,7 +293,7 @@ public class LeaveTest {
     }
 
     private static String enc(String s) {
-        return java.net.URLEncoder.encode(s, StandardCharsets.UTF_8);
+        return URLEncoder.encode(s, StandardCharsets.UTF_8);
     }
 
     /** The date this many days from today, as the seed writes it. */

@@ -2,7 +2,6 @@ package net.nordazo.kindergarten;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
@@ -128,26 +127,16 @@ public class StudyTest {
 
     /** Whether the top screen itself shows this text. */
     private static boolean onScreen(Device device, String text) {
-        return shown(device.current().getWindow().getDecorView(), v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())) != null;
+        return onScreen(device.current().getWindow().getDecorView(), text);
     }
 
-    /** The first shown view under root that matches. */
-    private static View shown(View root, java.util.function.Predicate<View> match) {
-        if (!root.isShown()) return null;
-        if (match.test(root)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View f = shown(((ViewGroup) root).getChildAt(i), match);
-                if (f != null) return f;
-            }
+    private static boolean onScreen(View v, String text) {
+        if (!v.isShown()) return false;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (onScreen(((ViewGroup) v).getChildAt(i), text)) return true;
         }
-        return null;
-    }
-
-    /** The shown view with this id on the top screen (tab fragments repeat ids). */
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T view(Device device, int id) {
-        return (T) shown(device.current().getWindow().getDecorView(), v -> v.getId() == id);
+        return false;
     }
 
     /** The clip the video player stand-in was asked to play. */
@@ -155,6 +144,13 @@ public class StudyTest {
         Field f = VideoPlayerTrackView.class.getDeclaredField("dataSource");
         f.setAccessible(true);
         return (String) f.get(Device.view(R.id.videoView));
+    }
+
+    /** The buyers' count in the course row of this title. */
+    private static String count(String title) {
+        View row = Device.text(title);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return ((TextView) row.findViewById(R.id.tv_num)).getText().toString();
     }
 
     /** Types the 6-digit trade password into the password popup. */
@@ -166,10 +162,10 @@ public class StudyTest {
     @Test
     public void studyHomeShowsBannerCategoriesLivesAndCoursesAndPullReloadsThem() throws Exception {
         Device device = Device.login(Device.PARENT).click(R.id.ll_study);
-        Banner banner = view(device, R.id.banner);
+        Banner banner = Device.view(R.id.banner);
         ImageView page = (ImageView) ((ViewGroup) banner.getChildAt(0)).getChildAt(0);
         assertEquals(160, ((BitmapDrawable) page.getDrawable()).getBitmap().getWidth());
-        RecyclerView types = view(device, R.id.rv_list);
+        RecyclerView types = Device.view(R.id.rv_list);
         assertEquals(4, ((GridLayoutManager) types.getLayoutManager()).getSpanCount());
         List<String> texts = Device.texts();
         for (String t : new String[]{"语言", "数学", "艺术", "绘本故事直播", "10学习币", "手指操", "免费", "英语启蒙", "小小画家", "50学习币", "趣味数数", "儿歌跟我唱"}) {
@@ -177,13 +173,9 @@ public class StudyTest {
         }
         // another parent buys 小小画家; a pull shows its new count
         assertEquals(1, call(CHEN, "payForBill.do?dataId=703&money=50").get("code").getAsInt());
-        View row = Device.text("小小画家");
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        assertEquals("0", ((TextView) row.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("0", count("小小画家"));
         device.pull(R.id.sr_refresh);
-        row = Device.text("小小画家");
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        assertEquals("1", ((TextView) row.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("1", count("小小画家"));
     }
 
     @Test
@@ -245,6 +237,10 @@ public class StudyTest {
         assertTrue(device.current() instanceof MainActivity);
         device.click("小小画家");
         assertTrue(device.current() instanceof CourseFreeActivity);
+        // a live bought from the study tab opens once paid
+        pay(device.back().click("绘本故事直播").click(R.id.btn_buy), "123456");
+        assertTrue(device.current() instanceof LiveActivity);
+        assertEquals("140", money(Device.PARENT));
     }
 
     @Test
@@ -354,6 +350,8 @@ public class StudyTest {
         assertEquals("68学习币", text(R.id.tv_currency));
         device.click(R.id.btn_recharge);
         device.click(R.id.fl_ali).click(R.id.btn_recharge);
+        // the pay SDK answers from its own thread
+        for (int i = 0; i < 20 && !"支付失败".equals(toast()); i++) device.settle();
         assertEquals("支付失败", toast());
         assertTrue(device.current() instanceof RechargeActivity);
         assertFalse(shows("支付成功"));
@@ -410,6 +408,6 @@ public class StudyTest {
         device = relogin(CHEN).click(R.id.ll_mine).click(R.id.tv_set);
         assertEquals("设置交易密码", text(R.id.tv_pay_pwd));
         device = relogin(Device.TEACHER).click(R.id.ll_mine).click(R.id.tv_set);
-        assertNull(device.current().findViewById(R.id.tv_pay_pwd).isShown() ? "shown" : null);
+        assertFalse(device.current().findViewById(R.id.tv_pay_pwd).isShown());
     }
 }

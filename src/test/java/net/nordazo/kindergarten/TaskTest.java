@@ -188,7 +188,7 @@ public class TaskTest {
     }
 
     @Test
-    public void ownerMenuSurvivesAColdStartAndOthersGetReportOnly() {
+    public void ownerMenuSurvivesAColdStart() {
         Device.login(Device.TEACHER);
         Common.u_id = 0; // a cold start begins a new process
         Device device = Device.start().click(R.id.ll_preschool).click("任务发布");

@@ -84,7 +84,7 @@ public class AlbumDetailActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SelectAlbum event) {
-        if (event.getPath() != null) {
+        if (modify == 1 && event.getPath() != null) {
             Intent intent = new Intent();
             intent.putExtra("path", event.getPath());
             setResult(RESULT_OK, intent);
