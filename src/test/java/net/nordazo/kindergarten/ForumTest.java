@@ -104,7 +104,8 @@ public class ForumTest {
         device.click(R.id.btn_submit);
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         device.type(R.id.et_content, "我们也去过，很好玩");
-        pickPhotos(device, 2);
+        pickPhotos(device, 3);
+        device.click("×");
         device.click(R.id.btn_submit);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertTrue(device.current() instanceof BBSActivity);
@@ -154,7 +155,7 @@ public class ForumTest {
     }
 
     @Test
-    public void myPostsShowTheRejectReason() {
+    public void myPostsShowTheRejectReasonAndEmptyAfterDeletingTheLast() {
         Device device = Device.login("13800000005").click(R.id.ll_mine).click(R.id.iv_release);
         assertTrue(device.current() instanceof MyReleaseActivity);
         device.click("已驳回");
@@ -163,6 +164,11 @@ public class ForumTest {
         assertFalse(Device.texts().contains("驳回原因"));
         device.click("出售二手玩具");
         assertTrue(device.current() instanceof BBSActivity);
+        device.back();
+        row("出售二手玩具").findViewById(R.id.iv_status).performClick();
+        menu(device, "删除");
+        assertTrue(Device.texts().contains("暂无数据"));
+        assertFalse(Device.texts().contains("出售二手玩具"));
     }
 
     @Test
@@ -172,6 +178,7 @@ public class ForumTest {
             first.current().finish();
             first.settle();
         }
+        Common.u_id = 0; // ended with the app's process
         Device device = Device.start().click(R.id.ll_preschool);
         row(TEACHER_POST).findViewById(R.id.iv_status).performClick();
         menu(device, "删除");

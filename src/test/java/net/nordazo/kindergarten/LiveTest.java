@@ -230,7 +230,9 @@ public class LiveTest {
         Device device = watch();
         View root = device.current().getWindow().getDecorView();
         Device.view(R.id.tv_love).performClick();
+        System.out.println("DBG1 " + count(root, v -> v instanceof LoveView) + " " + count(Device.view(R.id.tv_love).getRootView(), v -> v instanceof LoveView) + " " + (root == Device.view(R.id.tv_love).getRootView()));
         shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("DBG2 " + count(root, v -> v instanceof LoveView) + " scale " + android.animation.ValueAnimator.getDurationScale());
         Device.view(R.id.tv_love).performClick();
         assertEquals(2, count(root, v -> v instanceof LoveView));
         device.settle();
