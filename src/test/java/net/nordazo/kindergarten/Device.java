@@ -17,6 +17,8 @@ import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.tencent.mmkv.MMKV;
 
 import net.nordazo.kindergarten.activity.StartActivity;
@@ -57,6 +59,14 @@ public final class Device {
 
     /** Starts the app at its launcher, as a device would, and runs until it rests. */
     public static Device start() {
+        try {
+            // ButterKnife turns clicks back on from the main looper; a test that failed before it ran leaves them off.
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Device device = new Device();
         device.launch(new Intent(RuntimeEnvironment.getApplication(), StartActivity.class));
         device.settle();
@@ -101,6 +111,8 @@ public final class Device {
         int quiet = 0;
         while (quiet < 15) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            waitForNetwork();
+            shadowOf(Looper.getMainLooper()).idle();
             boolean moved = false;
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -131,14 +143,22 @@ public final class Device {
                     below.remove();
                 }
             }
-            quiet = moved || networkBusy() ? 0 : quiet + 1;
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            quiet = moved ? 0 : quiet + 1;
         }
         return this;
+    }
+
+    /** Waits, without letting the app's time pass, until the answers to the app's requests under way are in. */
+    private static void waitForNetwork() {
+        long end = System.currentTimeMillis() + 20_000;
+        while (networkBusy() && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -61,17 +61,22 @@ public class ForumTest {
     }
 
     @Test
-    public void forumListsReviewedPostsNewestFirst() throws IOException {
-        Device.login(Device.PARENT).click(R.id.ll_preschool);
+    public void forumListsReviewedPostsNewestFirst() {
+        Device device = Device.login(Device.PARENT).click(R.id.ll_preschool);
         List<String> texts = Device.texts();
         int parent = texts.indexOf(PARENT_POST), teacher = texts.indexOf(TEACHER_POST);
         assertTrue(parent > 0 && teacher > parent);
         assertEquals("张丽(家长)", texts.get(parent - 2));
         assertEquals("王老师(老师)", texts.get(teacher - 2));
         assertEquals("2", texts.get(teacher + 1));
-        assertEquals(2, ((RecyclerView) row(TEACHER_POST).findViewById(R.id.rv_list)).getChildCount());
         assertFalse(texts.contains("有没有家长一起拼车接送？"));
         assertFalse(texts.contains("出售二手玩具"));
+        RecyclerView photos = row(TEACHER_POST).findViewById(R.id.rv_list);
+        assertEquals(2, photos.getChildCount());
+        int windows = Device.windows().size();
+        photos.getChildAt(1).performClick();
+        device.settle();
+        assertEquals(windows + 1, Device.windows().size());
     }
 
     @Test

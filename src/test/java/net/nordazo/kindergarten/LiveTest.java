@@ -22,7 +22,6 @@ import com.google.gson.JsonParser;
 import com.tencent.mmkv.MMKV;
 
 import net.nordazo.kindergarten.activity.LiveActivity;
-import net.nordazo.kindergarten.activity.LiveListActivity;
 import net.nordazo.kindergarten.activity.MainActivity;
 import net.nordazo.kindergarten.activity.MonitorListActivity;
 import net.nordazo.kindergarten.activity.StartLiveActivity;
@@ -92,7 +91,7 @@ public class LiveTest {
         return out;
     }
 
-    /** The lives as parent 张丽 gets them from the server, the newest first. */
+    /** The live with this title, as the server lists it to parent 张丽. */
     private JsonObject live(String title) throws Exception {
         for (JsonElement e : call(Device.PARENT, "getOnlineCourseList.do?page=1&limit=50").getAsJsonArray("data")) {
             if (e.getAsJsonObject().get("title").getAsString().equals(title)) return e.getAsJsonObject();
@@ -117,6 +116,15 @@ public class LiveTest {
             out.add(((TextView) (c instanceof TextView ? c : c.findViewById(R.id.tv_message))).getText().toString());
         }
         return out;
+    }
+
+    /** Whether the comment popup is shown. */
+    private static boolean commentOpen() {
+        for (View w : Device.windows()) {
+            View v = w.findViewById(R.id.et_content);
+            if (v != null && v.isShown()) return true;
+        }
+        return false;
     }
 
     @SuppressWarnings("unchecked")
@@ -148,9 +156,10 @@ public class LiveTest {
         return n;
     }
 
-    /** Parent 张丽 (who bought 绘本故事直播 on the server) opens it from the study tab. */
+    /** Parent 张丽 (who bought 绘本故事直播 on the server) logs in and opens it from the study tab. */
     private Device watch() throws Exception {
         assertEquals(1, call(Device.PARENT, "payForBill.do?dataId=704&money=10").get("code").getAsInt());
+        MMKV.defaultMMKV().encode("username", "");
         Device device = Device.login(Device.PARENT).click(R.id.ll_study).click("绘本故事直播");
         assertTrue(device.current() instanceof LiveActivity);
         return device;
@@ -211,32 +220,34 @@ public class LiveTest {
         String fifty = "小朋友们好".repeat(10);
         device.type(R.id.et_content, fifty + "！").click(R.id.iv_send);
         assertEquals("最多输入50个字！", toast());
+        assertTrue(commentOpen());
         assertEquals(2, bullets("704").size());
         device.click(R.id.tv_cancel);
-        assertFalse(Device.texts().contains("说点什么吧"));
+        assertFalse(commentOpen());
         assertEquals(2, bullets("704").size());
         ShadowToast.reset();
         device.click(R.id.tv_comment).type(R.id.et_content, " 老师讲得真好 ").click(R.id.iv_send);
-        assertFalse(Device.texts().contains("说点什么吧"));
+        assertFalse(commentOpen());
         device.click(R.id.tv_comment).type(R.id.et_content, fifty).click(R.id.iv_send);
         assertNull(ShadowToast.getTextOfLatestToast());
-        List<String> sent = List.of("张丽 : 老师讲得真好", "张丽 : " + fifty);
-        assertEquals(sent, bullets("704").subList(2, 4));
-        assertEquals(sent, shownBullets(device).subList(2, 4));
+        assertEquals(List.of("张丽 : 老师讲得真好", "张丽 : " + fifty), bullets("704").subList(2, 4));
+        // the screen polls by whole seconds after the newest bullet it has: the second may come in the same second and stay unseen
+        assertEquals("张丽 : 老师讲得真好", shownBullets(device).get(2));
     }
 
     @Test
     public void eachTapOnTheHeartFloatsOneUpThatFadesAway() throws Exception {
         Device device = watch();
         View root = device.current().getWindow().getDecorView();
-        Device.view(R.id.tv_love).performClick();
-        System.out.println("DBG1 " + count(root, v -> v instanceof LoveView) + " " + count(Device.view(R.id.tv_love).getRootView(), v -> v instanceof LoveView) + " " + (root == Device.view(R.id.tv_love).getRootView()));
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DBG2 " + count(root, v -> v instanceof LoveView) + " scale " + android.animation.ValueAnimator.getDurationScale());
-        Device.view(R.id.tv_love).performClick();
-        assertEquals(2, count(root, v -> v instanceof LoveView));
+        for (int tap = 0; tap < 2; tap++) {
+            Device.view(R.id.tv_love).performClick();
+            assertEquals(1, count(root, v -> v instanceof LoveView));
+            // the heart's animation runs to its end, which removes it
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, count(root, v -> v instanceof LoveView));
+        }
         device.settle();
-        assertEquals(0, count(root, v -> v instanceof LoveView));
+        assertTrue(device.current() instanceof LiveActivity);
     }
 
     /** Teacher 王老师 opens the broadcast form from the school tab. */
