@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -18,13 +17,11 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.tencent.mmkv.MMKV;
 
 import net.nordazo.kindergarten.activity.AddInformationActivity;
@@ -50,13 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.time.Duration;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,22 +70,8 @@ public class AccountTest {
         server.stop();
     }
 
-    /** Calls the server as the app does (GET with the hashed password) and returns its JSON answer. */
-    private JsonObject call(String path, String phone, String plainPassword) throws Exception {
-        String q = "username=" + phone + "&password=" + URLEncoder.encode(hash(plainPassword), "UTF-8");
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/" + path + "?" + q).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
-
-    private static String hash(String plain) {
-        String md5 = net.nordazo.kindergarten.utils.MD5PassWord.getMD5(net.nordazo.kindergarten.utils.MD5PassWord.getMD5(plain));
-        return md5.substring(5, 25);
-    }
-
     private boolean canLogin(String phone, String plainPassword) throws Exception {
-        return call("loginByName.do", phone, plainPassword).get("code").getAsInt() == 1;
+        return Device.call(phone, plainPassword, "loginByName.do").get("code").getAsInt() == 1;
     }
 
     private static String toast() {
@@ -102,16 +80,6 @@ public class AccountTest {
 
     private static String text(int id) {
         return ((TextView) Device.view(id)).getText().toString();
-    }
-
-    /** Taps the list or grid row showing this text (menus, pickers). */
-    private static Device pick(Device device, String text) {
-        View v = Device.text(text);
-        while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
-        AdapterView<?> list = (AdapterView<?>) v.getParent();
-        int position = list.getPositionForView(v);
-        list.performItemClick(v, position, list.getItemIdAtPosition(position));
-        return device.settle();
     }
 
     /** Presses the hardware back key (down and up) on the top screen. */
@@ -243,7 +211,7 @@ public class AccountTest {
         assertTrue(canLogin(Device.TEACHER, "newpass1"));
         assertFalse(canLogin(Device.TEACHER, Device.PASSWORD));
         // the app goes on with the new password
-        assertEquals(hash("newpass1"), MMKV.defaultMMKV().decodeString("password"));
+        assertEquals(Device.hash("newpass1"), MMKV.defaultMMKV().decodeString("password"));
         device.click(R.id.activity_back).click(R.id.iv_info);
         assertEquals("从事幼儿教育十年，擅长语言与艺术启蒙。", text(R.id.tv_intro));
     }
@@ -319,11 +287,11 @@ public class AccountTest {
             red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         device.settle().click(R.id.iv_header);
-        GridView grid = (GridView) findGrid(device.current());
+        GridView grid = Device.find(device.current().getWindow().getDecorView(), GridView.class);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         device.click("完成(1/1)");
         assertTrue(device.current() instanceof MainActivity);
-        String face = call("getUserInfo.do", Device.TEACHER, Device.PASSWORD).getAsJsonObject("data").get("face").getAsString();
+        String face = Device.call(Device.TEACHER, "getUserInfo.do").getAsJsonObject("data").get("face").getAsString();
         assertTrue(face, face.contains("/files/up"));
         ImageView header = Device.view(R.id.iv_header);
         Bitmap shown = ((BitmapDrawable) header.getDrawable()).getBitmap();
@@ -331,40 +299,25 @@ public class AccountTest {
         assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 50 && Color.blue(pixel) < 50);
     }
 
-    private static View findGrid(Activity activity) {
-        return find(activity.getWindow().getDecorView(), GridView.class);
-    }
-
-    private static View find(View v, Class<?> type) {
-        if (type.isInstance(v)) return v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = find(((android.view.ViewGroup) v).getChildAt(i), type);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void parentSwitchesTheDefaultChild() throws Exception {
         Device device = Device.login(Device.PARENT).click(R.id.ll_mine);
         assertEquals("张小明", text(R.id.tv_child));
-        pick(device.click(R.id.fl_child), "张小红");
+        device.click(R.id.fl_child).pick("张小红");
         assertTrue(device.current() instanceof MainActivity);
         assertEquals("张小红", text(R.id.tv_child));
         assertEquals("切换成功", toast());
-        assertEquals("张小红", call("getUserInfo.do", Device.PARENT, Device.PASSWORD).getAsJsonObject("data").get("stuName").getAsString());
+        assertEquals("张小红", Device.call(Device.PARENT, "getUserInfo.do").getAsJsonObject("data").get("stuName").getAsString());
     }
 
     @Test
     public void teacherSwitchesTheCurrentClass() throws Exception {
         Device device = Device.login(Device.TEACHER).click(R.id.ll_mine);
         assertEquals("小一班", text(R.id.tv_class));
-        pick(device.click(R.id.fl_class), "中二班");
+        device.click(R.id.fl_class).pick("中二班");
         assertEquals("中二班", text(R.id.tv_class));
         assertEquals("中二班", SaveData.info.getClassName());
-        assertEquals("中二班", call("getUserInfo.do", Device.TEACHER, Device.PASSWORD).getAsJsonObject("data").get("className").getAsString());
+        assertEquals("中二班", Device.call(Device.TEACHER, "getUserInfo.do").getAsJsonObject("data").get("className").getAsString());
     }
 
     @Test
@@ -382,7 +335,7 @@ public class AccountTest {
         device.click(R.id.btn_submit);
         assertEquals("基本资料", text(R.id.activity_title));
         assertEquals("喜欢带孩子们画画", text(R.id.tv_intro));
-        assertEquals("喜欢带孩子们画画", call("getTeacherInfo.do", Device.TEACHER, Device.PASSWORD).get("data").getAsString());
+        assertEquals("喜欢带孩子们画画", Device.call(Device.TEACHER, "getTeacherInfo.do").get("data").getAsString());
     }
 
     @Test
@@ -392,12 +345,12 @@ public class AccountTest {
         assertEquals(Device.PARENT_NAME, text(R.id.tv_parent_name));
         assertEquals("张小明", text(R.id.tv_name));
         device.click(R.id.tv_right).type(R.id.et_parent_name, "张丽娟");
-        pick(device.click(R.id.fl_relation), "爸爸");
+        device.click(R.id.fl_relation).pick("爸爸");
         assertEquals("爸爸", text(R.id.tv_select_relation));
         device.click(R.id.btn_submit);
         assertEquals("修改成功", toast());
         assertTrue(device.current() instanceof ParentInfoActivity);
-        JsonObject me = call("getUserInfo.do", Device.PARENT, Device.PASSWORD).getAsJsonObject("data");
+        JsonObject me = Device.call(Device.PARENT, "getUserInfo.do").getAsJsonObject("data");
         assertEquals("张丽娟", me.get("name").getAsString());
         assertEquals("爸爸", me.get("gx").getAsString());
     }

@@ -2,14 +2,8 @@ package net.nordazo.kindergarten;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,30 +11,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import net.nordazo.kindergarten.activity.AddPicActivity;
 import net.nordazo.kindergarten.activity.AlbumActivity;
 import net.nordazo.kindergarten.activity.AlbumDetailActivity;
 import net.nordazo.kindergarten.activity.AlbumManagerActivity;
 import net.nordazo.kindergarten.activity.ModifyAlbumActivity;
-import net.nordazo.kindergarten.utils.MD5PassWord;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 import stubserver.StubServer;
@@ -85,7 +70,7 @@ public class AlbumTest {
         assertEquals("请选择照片", ShadowToast.getTextOfLatestToast());
         assertEquals(1, detail(502).size());
 
-        pickPhotos(device, 2);
+        device.pickPhotos(2);
         device.click(R.id.btn_submit);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         assertTrue(device.current() instanceof AlbumDetailActivity);
@@ -214,62 +199,18 @@ public class AlbumTest {
         return s.toString();
     }
 
-    /** Puts n small pictures on the device's storage and picks them through the "+" of the photo grid. */
-    private static void pickPhotos(Device device, int n) throws IOException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_IMAGES");
-        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        for (int i = 0; i < n; i++) {
-            Bitmap b = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
-            b.eraseColor(i == 0 ? Color.GREEN : Color.RED);
-            try (FileOutputStream out = new FileOutputStream(new File(dir, "album" + i + ".png"))) {
-                b.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
-        device.click("+");
-        GridView grid = find(device.current().getWindow().getDecorView());
-        for (int i = 0; i < n; i++) grid.performItemClick(grid.getChildAt(i), i, i);
-        device.click("完成(" + n + "/9)");
-        assertEquals(n + 1, ((ViewGroup) Device.view(R.id.photoLayout)).getChildCount());
-    }
-
-    private static GridView find(View v) {
-        if (v instanceof GridView) return (GridView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                GridView f = find(((ViewGroup) v).getChildAt(i));
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     /** The album's photos by date, as the server keeps them. */
     private JsonArray detail(int albId) {
-        return call("getClassAlbumDetail.do", "&albId=" + albId).getAsJsonArray("data");
+        return Device.call(Device.TEACHER, "getClassAlbumDetail.do?albId=" + albId).getAsJsonArray("data");
     }
 
     /** "name cover-file" of the album, as the server lists it. */
     private String albumOnServer(int albId) {
-        for (JsonElement e : call("getAlbumList.do", "").getAsJsonArray("data")) {
+        for (JsonElement e : Device.call(Device.TEACHER, "getAlbumList.do").getAsJsonArray("data")) {
             JsonObject a = e.getAsJsonObject();
             String path = a.get("path").getAsString();
             if (a.get("albId").getAsString().equals(String.valueOf(albId))) return a.get("name").getAsString() + " " + path.substring(path.lastIndexOf('/') + 1);
         }
         return null;
-    }
-
-    /** The server's answer to a GET as the teacher. */
-    private JsonObject call(String path, String query) {
-        try {
-            String hash = URLEncoder.encode(MD5PassWord.getMD5(MD5PassWord.getMD5(Device.PASSWORD)).substring(5, 25), "UTF-8");
-            URL url = new URL("http://127.0.0.1:" + server.port() + "/" + path + "?username=" + Device.TEACHER + "&password=" + hash + query);
-            try (InputStream in = url.openStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

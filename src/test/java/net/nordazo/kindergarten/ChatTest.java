@@ -54,13 +54,6 @@ public class ChatTest {
         }
     }
 
-    /** The list row that shows this text. */
-    private static View row(String text) {
-        View v = Device.text(text);
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        return v;
-    }
-
     /** Where the text's bubble ends on the screen: mine at the right, others' further left. */
     private static int right(String text) {
         View v = Device.text(text);
@@ -89,7 +82,7 @@ public class ChatTest {
     @Test
     public void phoningAContactAsksFirstThenOpensTheDialer() {
         Device device = contacts(Device.PARENT);
-        row("王老师").findViewById(R.id.iv_phone).performClick();
+        Device.row("王老师").findViewById(R.id.iv_phone).performClick();
         device.settle();
         Device.text("确定拨打？13800000001");
         assertTrue(device.outside.isEmpty());
@@ -102,11 +95,11 @@ public class ChatTest {
     @Test
     public void conversationsShowUnreadCountsReloadWhenPulledOrShownAndClearOnceRead() throws IOException {
         Device device = Device.login(Device.TEACHER).click(R.id.ll_chat);
-        assertEquals("1", ((TextView) row("张丽").findViewById(R.id.tv_point)).getText().toString());
-        assertEquals("2", ((TextView) row("小一班群").findViewById(R.id.tv_point)).getText().toString());
+        assertEquals("1", ((TextView) Device.row("张丽").findViewById(R.id.tv_point)).getText().toString());
+        assertEquals("2", ((TextView) Device.row("小一班群").findViewById(R.id.tv_point)).getText().toString());
         call("13800000005", "insertUserChat.do", "mbUser", "101", "message", "王老师您好");
         device.pull(R.id.sr_fresh);
-        assertTrue(row("陈强").findViewById(R.id.tv_point).isShown());
+        assertTrue(Device.row("陈强").findViewById(R.id.tv_point).isShown());
         Device.text("王老师您好");
         call("13800000005", "insertUserChat.do", "mbUser", "101", "message", "还有一件事");
         device.click(R.id.ll_home).click(R.id.ll_chat);
@@ -115,7 +108,7 @@ public class ChatTest {
         assertTrue(device.current() instanceof ChatActivity);
         Device.text("王老师，小明今天胃口怎么样？");
         device.back();
-        assertFalse(row("张丽").findViewById(R.id.tv_point).isShown());
+        assertFalse(Device.row("张丽").findViewById(R.id.tv_point).isShown());
         assertTrue(call(Device.TEACHER, "getMyAllChatList.do").contains("\"wdNum\":0,\"dataId\":103"));
     }
 
@@ -142,7 +135,7 @@ public class ChatTest {
     @Test
     public void privateChatShowsMineAndTheirsAndSends() throws IOException {
         Device device = contacts(Device.PARENT);
-        row("王老师").findViewById(R.id.iv_chat).performClick();
+        Device.row("王老师").findViewById(R.id.iv_chat).performClick();
         device.settle();
         assertTrue(device.current() instanceof ChatActivity);
         int mine = right("王老师，小明今天胃口怎么样？");

@@ -1,12 +1,15 @@
 package net.nordazo.kindergarten;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -14,14 +17,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tencent.mmkv.MMKV;
 
 import net.nordazo.kindergarten.activity.StartActivity;
+import net.nordazo.kindergarten.utils.MD5PassWord;
 import net.nordazo.kindergarten.utils.OkHttpUtils;
 
 import org.robolectric.Robolectric;
@@ -30,9 +40,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowInstrumentation;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -40,6 +54,7 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Map;
 
 import okhttp3.OkHttpClient;
@@ -83,6 +98,27 @@ public final class Device {
     public static StubServer server() {
         String url = RuntimeEnvironment.getApplication().getString(R.string.server_url);
         return StubServer.start(android.net.Uri.parse(url).getPort());
+    }
+
+    /** The password as the app sends it to the server. */
+    public static String hash(String plain) {
+        return MD5PassWord.getMD5(MD5PassWord.getMD5(plain)).substring(5, 25);
+    }
+
+    /** The server's JSON answer to a GET of this path (and query) as this seeded user, called as the app calls it. */
+    public static JsonObject call(String phone, String pathAndQuery) {
+        return call(phone, PASSWORD, pathAndQuery);
+    }
+
+    /** The same with this password. */
+    public static JsonObject call(String phone, String password, String pathAndQuery) {
+        String url = RuntimeEnvironment.getApplication().getString(R.string.server_url) + pathAndQuery
+                + (pathAndQuery.contains("?") ? "&" : "?") + "username=" + phone + "&password=" + hash(password);
+        try (InputStream in = new URL(url).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The activity on top, or null once the app has quit. */
@@ -148,17 +184,28 @@ public final class Device {
         return this;
     }
 
-    /** Waits, without letting the app's time pass, until the answers to the app's requests under way are in. */
+    /** Waits, without letting the app's time pass, until the app's requests under way and its background work are done. */
     private static void waitForNetwork() {
         long end = System.currentTimeMillis() + 20_000;
-        while (networkBusy() && System.currentTimeMillis() < end) {
+        do {
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
             }
+        } while ((networkBusy() || backgroundBusy()) && System.currentTimeMillis() < end);
+    }
+
+    /** Whether another thread is running the app's or a stand-in's code (image loads, downloads, pay calls). */
+    private static boolean backgroundBusy() {
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (t.getKey() == Thread.currentThread() || t.getKey().getState() != Thread.State.RUNNABLE) continue;
+            for (StackTraceElement frame : t.getValue()) {
+                if (!frame.getClassName().matches("(java|javax|jdk|sun|com\\.sun|okhttp3|okio|org\\.robolectric|org\\.junit|org\\.apache|android|com\\.android|libcore|dalvik|stubserver)\\..*")) return true;
+            }
         }
+        return false;
     }
 
     @SuppressWarnings("unchecked")
@@ -251,6 +298,59 @@ public final class Device {
             }
         }
         return null;
+    }
+
+    /** The row of a list (a RecyclerView) that shows this text. */
+    public static View row(String text) {
+        View v = text(text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** The first shown view of this class in the tree. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T find(View v, Class<T> type) {
+        if (!v.isShown()) return null;
+        if (type.isInstance(v)) return (T) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T f = find(((ViewGroup) v).getChildAt(i), type);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row of a list or grid (a menu, a picker) that shows this text. */
+    public Device pick(String text) {
+        settle();
+        View v = text(text);
+        while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        AdapterView<?> list = (AdapterView<?>) v.getParent();
+        int position = list.getPositionForView(v);
+        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        return settle();
+    }
+
+    /** Puts n small pictures on the device's storage and picks them through the "+" of the photo grid. */
+    public Device pickPhotos(int n) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_IMAGES");
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        for (int i = 0; i < n; i++) {
+            Bitmap b = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+            b.eraseColor(i == 0 ? Color.GREEN : Color.RED);
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "photo" + i + ".png"))) {
+                b.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        click("+");
+        GridView grid = find(current().getWindow().getDecorView(), GridView.class);
+        for (int i = 0; i < n; i++) grid.performItemClick(grid.getChildAt(i), i, i);
+        click("完成(" + n + "/9)");
+        assertEquals(n + 1, ((ViewGroup) view(R.id.photoLayout)).getChildCount());
+        return this;
     }
 
     public Device click(int id) {

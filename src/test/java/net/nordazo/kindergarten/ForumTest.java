@@ -3,16 +3,9 @@ package net.nordazo.kindergarten;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -71,7 +62,7 @@ public class ForumTest {
         assertEquals("2", texts.get(teacher + 1));
         assertFalse(texts.contains("有没有家长一起拼车接送？"));
         assertFalse(texts.contains("出售二手玩具"));
-        RecyclerView photos = row(TEACHER_POST).findViewById(R.id.rv_list);
+        RecyclerView photos = Device.row(TEACHER_POST).findViewById(R.id.rv_list);
         assertEquals(2, photos.getChildCount());
         int windows = Device.windows().size();
         photos.getChildAt(1).performClick();
@@ -86,7 +77,7 @@ public class ForumTest {
         device.click(R.id.ll_preschool).pull(R.id.sr_refresh);
         assertTrue(Device.texts().containsAll(List.of("帖10", "帖1")));
         assertFalse(Device.texts().contains(PARENT_POST));
-        View more = row("帖1");
+        View more = Device.row("帖1");
         while (!(more instanceof SmartRefreshLayout)) more = (View) more.getParent();
         ((SmartRefreshLayout) more).autoLoadMore();
         device.settle();
@@ -109,13 +100,13 @@ public class ForumTest {
         device.click(R.id.btn_submit);
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         device.type(R.id.et_content, "我们也去过，很好玩");
-        pickPhotos(device, 3);
+        device.pickPhotos(3);
         device.click("×");
         device.click(R.id.btn_submit);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertTrue(device.current() instanceof BBSActivity);
         assertTrue(Device.texts().contains("我们也去过，很好玩"));
-        assertEquals(2, ((RecyclerView) row("我们也去过，很好玩").findViewById(R.id.rv_list)).getChildCount());
+        assertEquals(2, ((RecyclerView) Device.row("我们也去过，很好玩").findViewById(R.id.rv_list)).getChildCount());
         String feeds = api("getSchoolResourceFeed.do?resId=402");
         assertTrue(feeds, feeds.contains("我们也去过，很好玩") && feeds.contains("/files/up"));
     }
@@ -126,13 +117,13 @@ public class ForumTest {
         device.click(R.id.btn_submit);
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         device.type(R.id.et_content, "本周读书角新到了十本绘本");
-        pickPhotos(device, 2);
+        device.pickPhotos(2);
         device.click(R.id.btn_submit);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertTrue(device.current() instanceof MainActivity);
         List<String> texts = Device.texts();
         assertTrue(texts.indexOf("本周读书角新到了十本绘本") < texts.indexOf(PARENT_POST));
-        assertEquals(2, ((RecyclerView) row("本周读书角新到了十本绘本").findViewById(R.id.rv_list)).getChildCount());
+        assertEquals(2, ((RecyclerView) Device.row("本周读书角新到了十本绘本").findViewById(R.id.rv_list)).getChildCount());
         String list = api("getSchoolResourceList.do?page=1&limit=10");
         assertTrue(list, list.contains("本周读书角新到了十本绘本") && list.contains("/files/up"));
     }
@@ -141,7 +132,7 @@ public class ForumTest {
     public void parentPostWaitsForReviewInMyPosts() throws IOException {
         Device device = Device.login(Device.PARENT).click(R.id.ll_preschool).click("发布论坛");
         device.type(R.id.et_content, "求推荐周末亲子活动");
-        pickPhotos(device, 1);
+        device.pickPhotos(1);
         device.click(R.id.btn_submit);
         assertEquals("发布成功，等待审核", ShadowToast.getTextOfLatestToast());
         assertFalse(Device.texts().contains("求推荐周末亲子活动"));
@@ -149,7 +140,7 @@ public class ForumTest {
         List<String> texts = Device.texts();
         assertEquals("审核中", texts.get(texts.indexOf("求推荐周末亲子活动") + 2));
         assertEquals("已审核", texts.get(texts.indexOf(PARENT_POST) + 2));
-        assertEquals(1, ((RecyclerView) row("求推荐周末亲子活动").findViewById(R.id.rv_list)).getChildCount());
+        assertEquals(1, ((RecyclerView) Device.row("求推荐周末亲子活动").findViewById(R.id.rv_list)).getChildCount());
     }
 
     @Test
@@ -170,8 +161,8 @@ public class ForumTest {
         device.click("出售二手玩具");
         assertTrue(device.current() instanceof BBSActivity);
         device.back();
-        row("出售二手玩具").findViewById(R.id.iv_status).performClick();
-        menu(device, "删除");
+        Device.row("出售二手玩具").findViewById(R.id.iv_status).performClick();
+        device.pick("删除");
         assertTrue(Device.texts().contains("暂无数据"));
         assertFalse(Device.texts().contains("出售二手玩具"));
     }
@@ -185,8 +176,8 @@ public class ForumTest {
         }
         Common.u_id = 0; // ended with the app's process
         Device device = Device.start().click(R.id.ll_preschool);
-        row(TEACHER_POST).findViewById(R.id.iv_status).performClick();
-        menu(device, "删除");
+        Device.row(TEACHER_POST).findViewById(R.id.iv_status).performClick();
+        device.pick("删除");
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertFalse(Device.texts().contains(TEACHER_POST));
         assertFalse(api("getSchoolResourceList.do?page=1&limit=10").contains(TEACHER_POST));
@@ -195,7 +186,7 @@ public class ForumTest {
     @Test
     public void deleteMyPostFromItsDetailOpenedInMyPosts() throws IOException {
         Device device = Device.login(Device.PARENT).click(R.id.ll_mine).click(R.id.iv_release).click(PARENT_POST).click(R.id.iv_status);
-        menu(device, "删除");
+        device.pick("删除");
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(device.current() instanceof MyReleaseActivity);
         assertFalse(Device.texts().contains(PARENT_POST));
@@ -205,8 +196,8 @@ public class ForumTest {
     @Test
     public void deleteMyComment() throws IOException {
         Device device = Device.login(Device.PARENT).click(R.id.ll_preschool).click(TEACHER_POST);
-        row("谢谢老师分享！").findViewById(R.id.iv_status).performClick();
-        menu(device, "删除");
+        Device.row("谢谢老师分享！").findViewById(R.id.iv_status).performClick();
+        device.pick("删除");
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertFalse(Device.texts().contains("谢谢老师分享！"));
         String feeds = api("getSchoolResourceFeed.do?resId=401");
@@ -216,10 +207,10 @@ public class ForumTest {
     @Test
     public void reportAPostAndAComment() throws Exception {
         Device device = Device.login(Device.PARENT).click(R.id.ll_preschool);
-        row(TEACHER_POST).findViewById(R.id.iv_status).performClick();
+        Device.row(TEACHER_POST).findViewById(R.id.iv_status).performClick();
         device.settle();
         assertFalse(Device.texts().contains("删除"));
-        menu(device, "举报");
+        device.pick("举报");
         assertTrue(device.current() instanceof ReportActivity);
         device.click(R.id.btn_confirm);
         assertEquals("请选择举报类型", ShadowToast.getTextOfLatestToast());
@@ -228,9 +219,9 @@ public class ForumTest {
         assertTrue(device.current() instanceof MainActivity);
         assertEquals("schoolResource 401 垃圾广告", lastReport());
         device.click(TEACHER_POST);
-        row("很实用。").findViewById(R.id.iv_status).performClick();
+        Device.row("很实用。").findViewById(R.id.iv_status).performClick();
         device.settle();
-        menu(device, "举报");
+        device.pick("举报");
         device.click("人身攻击").click(R.id.btn_confirm);
         assertEquals("schoolResourceFeed 412 人身攻击", lastReport());
     }
@@ -238,15 +229,15 @@ public class ForumTest {
     @Test
     public void reportATaskAFeedbackAChatMessageAndALive() throws Exception {
         Device device = Device.login(Device.PARENT).click(R.id.ll_preschool).click("家庭作业");
-        row("认识数字").findViewById(R.id.iv_status).performClick();
+        Device.row("认识数字").findViewById(R.id.iv_status).performClick();
         report(device, "举报");
         assertEquals("task 302 其他", lastReport());
         device.click("亲子阅读");
-        row("已和孩子一起读完了。").findViewById(R.id.iv_status).performClick();
+        Device.row("已和孩子一起读完了。").findViewById(R.id.iv_status).performClick();
         report(device, "举报");
         assertEquals("taskFeed 312 其他", lastReport());
         device.back().click(R.id.ll_chat).click("小一班群");
-        row("收到。").findViewById(R.id.tv_content).performClick();
+        Device.row("收到。").findViewById(R.id.tv_content).performClick();
         report(device, "举报");
         assertEquals("userChat 803 其他", lastReport());
         device.back().click(R.id.ll_study).click("绘本故事直播").click(R.id.btn_buy).type(R.id.et_pwd, "123456").settle();
@@ -258,60 +249,11 @@ public class ForumTest {
 
     /** Taps the menu item (if any), then reports with the reason 其他. */
     private static void report(Device device, String item) {
-        if (item != null) menu(device, item);
+        if (item != null) device.pick(item);
         assertTrue(device.current() instanceof ReportActivity);
         Activity from = device.current();
         device.click("其他").click(R.id.btn_confirm);
         assertTrue(from.isFinishing());
-    }
-
-    /** The list row (on the newest window) that shows this text. */
-    private static View row(String text) {
-        View v = Device.text(text);
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        return v;
-    }
-
-    /** Taps the item of the menu (a list dialog) that shows this text. */
-    private static void menu(Device device, String text) {
-        device.settle();
-        View v = Device.text(text);
-        while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
-        AdapterView<?> list = (AdapterView<?>) v.getParent();
-        int position = list.getPositionForView(v);
-        list.performItemClick(v, position, list.getItemIdAtPosition(position));
-        device.settle();
-    }
-
-    /** Puts n small pictures on the device's storage and picks them through the "+" of the photo grid. */
-    private static void pickPhotos(Device device, int n) throws IOException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
-        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        for (int i = 0; i < n; i++) {
-            Bitmap b = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
-            b.eraseColor(i == 0 ? Color.BLUE : Color.YELLOW);
-            try (FileOutputStream out = new FileOutputStream(new File(dir, "forum" + i + ".png"))) {
-                b.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
-        device.click("+");
-        GridView grid = find(device.current().getWindow().getDecorView(), GridView.class);
-        for (int i = 0; i < n; i++) grid.performItemClick(grid.getChildAt(i), i, i);
-        device.click("完成(" + n + "/9)");
-        assertEquals(n + 1, ((ViewGroup) Device.view(R.id.photoLayout)).getChildCount());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return (T) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T f = find(((ViewGroup) v).getChildAt(i), type);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     /** The server's answer to a call made with the logged-in user's credentials. */

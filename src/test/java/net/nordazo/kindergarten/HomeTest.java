@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -92,16 +91,6 @@ public class HomeTest {
         if (v instanceof ImageView) out.add((ImageView) v);
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) images(((ViewGroup) v).getChildAt(i), out);
         return out;
-    }
-
-    /** Taps the item of the menu (a list dialog) that shows this text. */
-    private static void menu(Device device, String text) {
-        View v = Device.text(text);
-        while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
-        AdapterView<?> list = (AdapterView<?>) v.getParent();
-        int position = list.getPositionForView(v);
-        list.performItemClick(v, position, list.getItemIdAtPosition(position));
-        device.settle();
     }
 
     /** Opens the date picker behind this view and picks the day this many days ago. */
@@ -218,19 +207,19 @@ public class HomeTest {
         device.click(R.id.fl_class);
         assertEquals("请选择所在学校", ShadowToast.getTextOfLatestToast());
         device.click(R.id.fl_school);
-        menu(device, "阳光幼儿园");
+        device.pick("阳光幼儿园");
         device.click(R.id.btn_submit);
         assertEquals("请输入孩子姓名", ShadowToast.getTextOfLatestToast());
         device.type(R.id.et_name, "赵小丽").click(R.id.btn_submit);
         assertEquals("请选择所在班级", ShadowToast.getTextOfLatestToast());
         device.click(R.id.fl_class);
-        menu(device, "中二班");
+        device.pick("中二班");
         device.click(R.id.btn_submit);
         assertEquals("请输入学号", ShadowToast.getTextOfLatestToast());
         device.type(R.id.et_code, "S1201").click(R.id.btn_submit);
         assertEquals("请选择与孩子关系", ShadowToast.getTextOfLatestToast());
         device.click(R.id.fl_relation);
-        menu(device, "妈妈");
+        device.pick("妈妈");
         device.click(R.id.btn_submit);
         assertEquals("未找到该学生，请核对学号和姓名", ShadowToast.getTextOfLatestToast());
         device.type(R.id.et_code, "S1202").click(R.id.btn_submit);
@@ -283,7 +272,7 @@ public class HomeTest {
         Device device = Device.login(Device.PARENT).click(R.id.tv_parent_more);
         assertEquals("张小明", ((TextView) Device.view(R.id.tv_name)).getText().toString());
         device.click(R.id.tv_name);
-        menu(device, "张小红");
+        device.pick("张小红");
         pickDay(device, R.id.fl_start, 2);
         device.click(R.id.btn_next);
         assertEquals("张小红", title());

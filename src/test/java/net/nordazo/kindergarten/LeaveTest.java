@@ -3,46 +3,35 @@ package net.nordazo.kindergarten;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import net.nordazo.kindergarten.activity.ApplyLeaveActivity;
 import net.nordazo.kindergarten.activity.LeaveDetailActivity;
 import net.nordazo.kindergarten.activity.ParentLeaveActivity;
 import net.nordazo.kindergarten.activity.TeacherLeaveActivity;
-import net.nordazo.kindergarten.utils.MD5PassWord;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -108,13 +97,13 @@ public class LeaveTest {
         device.click("病假").click("事假");
         assertEquals(Color.WHITE, ((TextView) Device.text("事假")).getCurrentTextColor());
         assertEquals(0xff919ca7, ((TextView) Device.text("病假")).getCurrentTextColor());
-        pickPhotos(device, 2);
+        device.pickPhotos(2);
         device.click(R.id.btn_submit);
         assertEquals("提交成功", toast());
         assertTrue(device.current() instanceof ParentLeaveActivity);
         assertEquals(Arrays.asList("开始时间：" + day(2) + " 08:30", "结束时间：" + day(3) + " 17:45", "请假原因：回老家看望老人", "审核中"),
                 rows().subList(0, 4));
-        JsonObject list = server(Device.PARENT, "getParentLeaveList.do", "page=1&limit=10");
+        JsonObject list = Device.call(Device.PARENT, "getParentLeaveList.do?page=1&limit=10");
         assertEquals(3, list.get("count").getAsInt());
         JsonObject leave = list.getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("事假 2 张小明 1", leave.get("leaveType").getAsString() + " " + leave.get("leaveDays").getAsString() + " "
@@ -165,7 +154,7 @@ public class LeaveTest {
 
     @Test
     public void teacherRejectsWithAReasonAndApproves() throws Exception {
-        JsonObject added = server(Device.PARENT, "insertStuLeave.do", "stuId=202&mark=" + enc("看牙医") + "&startTime=" + enc(day(1) + " 09:00")
+        JsonObject added = Device.call(Device.PARENT, "insertStuLeave.do?stuId=202&mark=" + enc("看牙医") + "&startTime=" + enc(day(1) + " 09:00")
                 + "&endTime=" + enc(day(1) + " 12:00") + "&leaveDays=0.5&leaveType=" + enc("病假"));
         assertEquals(1, added.get("code").getAsInt());
         Device device = Device.login(Device.TEACHER).click(R.id.ll_preschool).click(R.id.teacher_leave);
@@ -173,7 +162,7 @@ public class LeaveTest {
         device.click("请假原因：看牙医").click("驳回");
         device.click("确定");
         assertEquals("请输入驳回原因", toast());
-        EditText reason = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
+        EditText reason = Device.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
         assertTrue(reason.isShown());
         reason.setText("请先与老师电话沟通");
         device.click("确定");
@@ -198,7 +187,7 @@ public class LeaveTest {
     /** Ten more pending leaves of 张小明, the newest "第10次". */
     private void addLeaves() throws IOException {
         for (int i = 1; i <= 10; i++) {
-            server(Device.PARENT, "insertStuLeave.do", "stuId=201&mark=" + enc("第" + i + "次") + "&startTime=" + enc(day(i) + " 08:00")
+            Device.call(Device.PARENT, "insertStuLeave.do?stuId=201&mark=" + enc("第" + i + "次") + "&startTime=" + enc(day(i) + " 08:00")
                     + "&endTime=" + enc(day(i) + " 18:00") + "&leaveDays=1&leaveType=" + enc("其他"));
         }
     }
@@ -208,7 +197,7 @@ public class LeaveTest {
     }
 
     private static void more(Device device) {
-        find(Device.view(R.id.sr_refresh), SmartRefreshLayout.class).autoLoadMore();
+        Device.find(Device.view(R.id.sr_refresh), SmartRefreshLayout.class).autoLoadMore();
         device.settle();
     }
 
@@ -243,53 +232,13 @@ public class LeaveTest {
         device.click("确定");
     }
 
-    /** Puts n small pictures on the device's storage and picks them through the "+" of the photo grid. */
-    private static void pickPhotos(Device device, int n) throws IOException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
-        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        for (int i = 0; i < n; i++) {
-            Bitmap b = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
-            b.eraseColor(i == 0 ? Color.GREEN : Color.RED);
-            try (FileOutputStream out = new FileOutputStream(new File(dir, "leave" + i + ".png"))) {
-                b.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
-        device.click("+");
-        GridView grid = find(device.current().getWindow().getDecorView(), GridView.class);
-        for (int i = 0; i < n; i++) grid.performItemClick(grid.getChildAt(i), i, i);
-        device.click("完成(" + n + "/9)");
-        assertEquals(n + 1, ((ViewGroup) Device.view(R.id.photoLayout)).getChildCount());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return (T) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T f = find(((ViewGroup) v).getChildAt(i), type);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     /** "status applyMark" of the processed leave with this reason, as the server keeps it. */
     private String decided(String mark) throws IOException {
-        for (JsonElement e : server(Device.TEACHER, "getTeacherLeaveList.do", "status=2&page=1&limit=10").getAsJsonArray("data")) {
+        for (JsonElement e : Device.call(Device.TEACHER, "getTeacherLeaveList.do?status=2&page=1&limit=10").getAsJsonArray("data")) {
             JsonObject l = e.getAsJsonObject();
             if (mark.equals(l.get("mark").getAsString())) return l.get("status").getAsInt() + " " + (l.get("applyMark").isJsonNull() ? "-" : l.get("applyMark").getAsString());
         }
         return null;
-    }
-
-    /** The server's answer to a call made as this seeded user. */
-    private JsonObject server(String phone, String path, String query) throws IOException {
-        String pwd = MD5PassWord.getMD5(MD5PassWord.getMD5(Device.PASSWORD)).substring(5, 25);
-        URL url = new URL("http://127.0.0.1:" + server.port() + "/" + path + "?username=" + phone + "&password=" + pwd + "&" + query);
-        try (InputStream in = url.openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 
     private static String enc(String s) {

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.tencent.mmkv.MMKV;
 
 import net.nordazo.kindergarten.activity.LiveActivity;
@@ -26,7 +25,6 @@ import net.nordazo.kindergarten.activity.MainActivity;
 import net.nordazo.kindergarten.activity.MonitorListActivity;
 import net.nordazo.kindergarten.activity.StartLiveActivity;
 import net.nordazo.kindergarten.activity.TeacherLiveActivity;
-import net.nordazo.kindergarten.utils.MD5PassWord;
 import net.nordazo.kindergarten.widget.LoveView;
 import net.nordazo.kindergarten.widget.MessageView;
 
@@ -40,12 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -68,24 +62,14 @@ public class LiveTest {
         server.stop();
     }
 
-    /** Calls the server as the app does, logged in as phone, and returns its JSON answer. */
-    private JsonObject call(String phone, String pathAndQuery) throws Exception {
-        String sep = pathAndQuery.contains("?") ? "&" : "?";
-        String pwd = MD5PassWord.getMD5(MD5PassWord.getMD5(Device.PASSWORD)).substring(5, 25);
-        URL url = new URL("http://127.0.0.1:" + server.port() + "/" + pathAndQuery + sep + "username=" + phone + "&password=" + pwd);
-        try (InputStream in = ((HttpURLConnection) url.openConnection()).getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
-
     private void bullet(String phone, String wareId, String message) throws Exception {
-        assertEquals(1, call(phone, "live/insertLiveBullet.do?courseWareId=" + wareId + "&message=" + URLEncoder.encode(message, "UTF-8")).get("code").getAsInt());
+        assertEquals(1, Device.call(phone, "live/insertLiveBullet.do?courseWareId=" + wareId + "&message=" + URLEncoder.encode(message, "UTF-8")).get("code").getAsInt());
     }
 
     /** The bullets of a live as the server keeps them: "name : message". */
     private List<String> bullets(String wareId) throws Exception {
         List<String> out = new ArrayList<>();
-        for (JsonElement e : call(Device.TEACHER, "live/getLiveBulletList.do?courseWareId=" + wareId + "&startTime=0").getAsJsonArray("data")) {
+        for (JsonElement e : Device.call(Device.TEACHER, "live/getLiveBulletList.do?courseWareId=" + wareId + "&startTime=0").getAsJsonArray("data")) {
             out.add(e.getAsJsonObject().get("userName").getAsString() + " : " + e.getAsJsonObject().get("message").getAsString());
         }
         return out;
@@ -93,7 +77,7 @@ public class LiveTest {
 
     /** The live with this title, as the server lists it to parent 张丽. */
     private JsonObject live(String title) throws Exception {
-        for (JsonElement e : call(Device.PARENT, "getOnlineCourseList.do?page=1&limit=50").getAsJsonArray("data")) {
+        for (JsonElement e : Device.call(Device.PARENT, "getOnlineCourseList.do?page=1&limit=50").getAsJsonArray("data")) {
             if (e.getAsJsonObject().get("title").getAsString().equals(title)) return e.getAsJsonObject();
         }
         return null;
@@ -158,7 +142,7 @@ public class LiveTest {
 
     /** Parent 张丽 (who bought 绘本故事直播 on the server) logs in and opens it from the study tab. */
     private Device watch() throws Exception {
-        assertEquals(1, call(Device.PARENT, "payForBill.do?dataId=704&money=10").get("code").getAsInt());
+        assertEquals(1, Device.call(Device.PARENT, "payForBill.do?dataId=704&money=10").get("code").getAsInt());
         MMKV.defaultMMKV().encode("username", "");
         Device device = Device.login(Device.PARENT).click(R.id.ll_study).click("绘本故事直播");
         assertTrue(device.current() instanceof LiveActivity);
@@ -195,7 +179,7 @@ public class LiveTest {
     @Test
     public void aLiveNotStartedOrEndedTellsTheViewerAndCloses() throws Exception {
         // 手指操 is free and not started yet
-        assertEquals(1, call(Device.PARENT, "payForBill.do?dataId=705&money=0").get("code").getAsInt());
+        assertEquals(1, Device.call(Device.PARENT, "payForBill.do?dataId=705&money=0").get("code").getAsInt());
         Device device = Device.login(Device.PARENT).click(R.id.ll_study).click("手指操");
         assertTrue(device.current() instanceof LiveActivity);
         assertTrue(Device.texts().contains("直播未开始"));
@@ -203,7 +187,7 @@ public class LiveTest {
         assertTrue(device.current() instanceof MainActivity);
         // the teacher ends 绘本故事直播 while the parent watches
         device = watch();
-        assertEquals(1, call(Device.TEACHER, "live/closeLive.do?courseWareId=704").get("code").getAsInt());
+        assertEquals(1, Device.call(Device.TEACHER, "live/closeLive.do?courseWareId=704").get("code").getAsInt());
         device.settle();
         assertTrue(Device.texts().contains("直播已结束"));
         device.click("确定");
@@ -278,7 +262,7 @@ public class LiveTest {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         device.click(R.id.iv_cover);
-        GridView grid = find(device.current().getWindow().getDecorView(), GridView.class);
+        GridView grid = Device.find(device.current().getWindow().getDecorView(), GridView.class);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         device.click("完成(1/1)");
         assertTrue(device.current() instanceof StartLiveActivity);
@@ -311,7 +295,7 @@ public class LiveTest {
         device.type(R.id.et_currency, "5").click(R.id.tv_right);
         assertEquals("参数title不能为空", toast());
         assertTrue(device.current() instanceof StartLiveActivity);
-        assertEquals(3, call(Device.PARENT, "getOnlineCourseList.do?page=1&limit=50").get("count").getAsInt());
+        assertEquals(3, Device.call(Device.PARENT, "getOnlineCourseList.do?page=1&limit=50").get("count").getAsInt());
     }
 
     @Test
@@ -336,7 +320,7 @@ public class LiveTest {
         assertTrue(device.current() instanceof MainActivity);
         assertEquals("已结束", live("儿歌时间").get("statusStr").getAsString());
         assertFalse((Boolean) field(manager, "streaming"));
-        assertEquals(3, call(CHEN, "live/insertLiveBullet.do?courseWareId=" + id + "&message=hi").get("code").getAsInt());
+        assertEquals(3, Device.call(CHEN, "live/insertLiveBullet.do?courseWareId=" + id + "&message=hi").get("code").getAsInt());
     }
 
     @Test
@@ -360,17 +344,5 @@ public class LiveTest {
         assertTrue(playing(device), playing(device).endsWith("/files/seed-monitor-1.mp4 STARTED"));
         device.click(R.id.iv_back).click(R.id.activity_back);
         assertTrue(device.current() instanceof MainActivity);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return (T) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T f = find(((ViewGroup) v).getChildAt(i), type);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }

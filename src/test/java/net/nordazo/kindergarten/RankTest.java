@@ -10,8 +10,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,13 +17,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import net.nordazo.kindergarten.activity.MainActivity;
 import net.nordazo.kindergarten.activity.ModifyRankActivity;
 import net.nordazo.kindergarten.activity.RankActivity;
 import net.nordazo.kindergarten.activity.TimeTableActivity;
-import net.nordazo.kindergarten.utils.MD5PassWord;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,11 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 import stubserver.StubServer;
@@ -83,14 +74,14 @@ public class RankTest {
     public void teacherEditsTheHonorBoard() throws Exception {
         Device device = Device.login(Device.TEACHER).click(R.id.ll_preschool).click(R.id.teacher_rank).click("编辑");
         assertTrue(device.current() instanceof ModifyRankActivity);
-        pick(pick(device.click("礼貌之星"), "第三名"), "张小明");
+        device.click("礼貌之星").pick("第三名").pick("张小明");
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        pick(pick(device.click("礼貌之星"), "第一名"), "暂无");
+        device.click("礼貌之星").pick("第一名").pick("暂无");
         assertEquals("礼貌之星|暂无|陈小刚|张小明", rowText(row(R.id.rv_list, 0)));
         device.back();
         assertTrue(device.current() instanceof RankActivity);
         assertEquals("礼貌之星|暂无|陈小刚|张小明", rowText(row(R.id.rv_list, 0)));
-        JsonObject honor = call("getClassHonor.do", Device.TEACHER).getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject honor = Device.call(Device.TEACHER, "getClassHonor.do").getAsJsonArray("data").get(0).getAsJsonObject();
         assertTrue(honor.get("no1").isJsonNull());
         assertEquals("201", honor.get("no3").getAsString());
     }
@@ -137,7 +128,7 @@ public class RankTest {
         assertColor(Color.BLUE, Device.view(R.id.iv_week));
         upload(device, DAY_IDS[day - 1], "today.png", Color.GREEN, 2_000_000L);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
-        JsonObject table = call("getTeacherCourseList.do", TEACHER2).getAsJsonObject("data");
+        JsonObject table = Device.call(TEACHER2, "getTeacherCourseList.do").getAsJsonObject("data");
         String[] keys = {"mon", "tue", "wed", "thu", "fri", "sta", "sun"};
         assertTrue(table.get("week").getAsString().contains("/files/up"));
         assertTrue(table.get(keys[day - 1]).getAsString().contains("/files/up"));
@@ -162,7 +153,7 @@ public class RankTest {
         }
         file.setLastModified(time);
         device.click(imageId);
-        GridView grid = find(device.current().getWindow().getDecorView(), GridView.class);
+        GridView grid = Device.find(device.current().getWindow().getDecorView(), GridView.class);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         device.click("完成(1/1)");
     }
@@ -189,36 +180,5 @@ public class RankTest {
             s.append(s.length() > 0 ? "|" : "").append(((TextView) row.findViewById(id)).getText());
         }
         return s.toString();
-    }
-
-    /** Taps the row of a menu list that shows this text. */
-    private static Device pick(Device device, String text) {
-        View v = Device.text(text);
-        while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
-        AdapterView<?> list = (AdapterView<?>) v.getParent();
-        int position = list.getPositionForView(v);
-        list.performItemClick(v, position, list.getItemIdAtPosition(position));
-        return device.settle();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return (T) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T f = find(((ViewGroup) v).getChildAt(i), type);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    /** The server's answer to a GET as this account (its own class). */
-    private JsonObject call(String path, String phone) throws Exception {
-        String hash = MD5PassWord.getMD5(MD5PassWord.getMD5(Device.PASSWORD)).substring(5, 25);
-        URL url = new URL("http://127.0.0.1:" + server.port() + "/" + path + "?username=" + phone + "&password=" + URLEncoder.encode(hash, "UTF-8"));
-        try (InputStream in = ((HttpURLConnection) url.openConnection()).getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 }

@@ -39,7 +39,6 @@ import net.nordazo.kindergarten.activity.RechargeActivity;
 import net.nordazo.kindergarten.activity.SettingActivity;
 import net.nordazo.kindergarten.activity.TeacherBalanceActivity;
 import net.nordazo.kindergarten.model.PersonInfo;
-import net.nordazo.kindergarten.utils.MD5PassWord;
 import net.nordazo.kindergarten.utils.SaveData;
 
 import org.junit.After;
@@ -50,11 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,34 +71,21 @@ public class StudyTest {
         server.stop();
     }
 
-    private static String hash(String plain) {
-        return MD5PassWord.getMD5(MD5PassWord.getMD5(plain)).substring(5, 25);
-    }
-
-    /** Calls the server as the app does, logged in as phone, and returns its JSON answer. */
-    private JsonObject call(String phone, String pathAndQuery) throws Exception {
-        String sep = pathAndQuery.contains("?") ? "&" : "?";
-        URL url = new URL("http://127.0.0.1:" + server.port() + "/" + pathAndQuery + sep + "username=" + phone + "&password=" + hash(Device.PASSWORD));
-        try (InputStream in = ((HttpURLConnection) url.openConnection()).getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
-
     private String money(String phone) throws Exception {
-        return call(phone, "getUserInfo.do").getAsJsonObject("data").get("money").getAsString();
+        return Device.call(phone, "getUserInfo.do").getAsJsonObject("data").get("money").getAsString();
     }
 
     /** Titles of what phone bought (type 1 courses, 2 lives), as the server lists them. */
     private List<String> bought(String phone, int type) throws Exception {
         List<String> out = new ArrayList<>();
-        for (JsonElement e : call(phone, "getMyBuyCourseWareList.do?type=" + type + "&page=1&limit=50").getAsJsonArray("data")) {
+        for (JsonElement e : Device.call(phone, "getMyBuyCourseWareList.do?type=" + type + "&page=1&limit=50").getAsJsonArray("data")) {
             out.add(e.getAsJsonObject().get("title").getAsString());
         }
         return out;
     }
 
     private boolean tradePassword(String phone, String plain) throws Exception {
-        return call(phone, "checkTradePassword.do?tradePassword=" + hash(plain)).get("code").getAsInt() == 1;
+        return Device.call(phone, "checkTradePassword.do?tradePassword=" + Device.hash(plain)).get("code").getAsInt() == 1;
     }
 
     /** Logs in anew, as another user, on a fresh start of the app. */
@@ -172,7 +154,7 @@ public class StudyTest {
             assertTrue(t + " in " + texts, texts.contains(t));
         }
         // another parent buys 小小画家; a pull shows its new count
-        assertEquals(1, call(CHEN, "payForBill.do?dataId=703&money=50").get("code").getAsInt());
+        assertEquals(1, Device.call(CHEN, "payForBill.do?dataId=703&money=50").get("code").getAsInt());
         assertEquals("0", count("小小画家"));
         device.pull(R.id.sr_refresh);
         assertEquals("1", count("小小画家"));

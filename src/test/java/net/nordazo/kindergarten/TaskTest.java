@@ -6,29 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import net.nordazo.kindergarten.activity.HomeWorkActivity;
 import net.nordazo.kindergarten.activity.MainActivity;
 import net.nordazo.kindergarten.activity.MyReleaseActivity;
 import net.nordazo.kindergarten.activity.StatisticsActivity;
 import net.nordazo.kindergarten.utils.Common;
-import net.nordazo.kindergarten.utils.MD5PassWord;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,12 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -104,22 +91,22 @@ public class TaskTest {
         Device device = Device.login(Device.TEACHER).click(R.id.ll_preschool).click("家庭作业").click("发布作业");
         device.click(R.id.btn_submit);
         assertEquals("请选择班级", toast());
-        pick(device.click(R.id.fl_class), "小一班").click(R.id.btn_submit);
+        device.click(R.id.fl_class).pick("小一班").click(R.id.btn_submit);
         assertEquals("请输入标题", toast());
         device.type(R.id.et_title, "  ").click(R.id.btn_submit);
         assertEquals("请输入标题", toast());
         device.type(R.id.et_title, "种一颗豆子").click(R.id.btn_submit);
         assertEquals("请输入任务内容", toast());
         device.type(R.id.et_content, "观察豆子发芽，每天拍一张照片。");
-        pickPhotos(device, 2);
+        device.pickPhotos(2);
         device.click(R.id.btn_submit);
         assertEquals("发布成功", toast());
         assertTrue(device.current() instanceof MainActivity);
         List<String> page = page(HOMEWORK);
         assertEquals("种一颗豆子", only(page, "种一颗豆子", "认识数字", "亲子阅读").get(0));
-        RecyclerView photos = row("种一颗豆子").findViewById(R.id.rv_list);
+        RecyclerView photos = Device.row("种一颗豆子").findViewById(R.id.rv_list);
         assertEquals(2, photos.getAdapter().getItemCount());
-        JsonObject task = call("getClassTaskList.do", Device.TEACHER, "type=1&classId=11&page=1&limit=10")
+        JsonObject task = Device.call(Device.TEACHER, "getClassTaskList.do?type=1&classId=11&page=1&limit=10")
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("观察豆子发芽，每天拍一张照片。", task.get("info").getAsString());
         assertEquals(2, task.getAsJsonArray("pic").size());
@@ -128,12 +115,12 @@ public class TaskTest {
     @Test
     public void teacherPublishesTaskWithPhoto() throws Exception {
         Device device = Device.login(Device.TEACHER).click(R.id.ll_preschool).click("任务发布").click("发布任务");
-        pick(device.click(R.id.fl_class), "小一班").type(R.id.et_title, "带一片树叶").type(R.id.et_content, "明天带一片树叶来园。");
-        pickPhotos(device, 1);
+        device.click(R.id.fl_class).pick("小一班").type(R.id.et_title, "带一片树叶").type(R.id.et_content, "明天带一片树叶来园。");
+        device.pickPhotos(1);
         device.click(R.id.btn_submit);
         assertEquals("带一片树叶", only(page(TASKS), "带一片树叶", "家长会通知").get(0));
         assertFalse(page(HOMEWORK).contains("带一片树叶"));
-        JsonObject task = call("getClassTaskList.do", Device.TEACHER, "type=2&classId=11&page=1&limit=10")
+        JsonObject task = Device.call(Device.TEACHER, "getClassTaskList.do?type=2&classId=11&page=1&limit=10")
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("带一片树叶", task.get("title").getAsString());
         assertEquals(1, task.getAsJsonArray("pic").size());
@@ -151,9 +138,9 @@ public class TaskTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
         // opening a homework marks it read for the parent's child
-        assertEquals(0, call("getTaskFinishCount.do", Device.TEACHER, "taskId=302").getAsJsonObject("data").get("yck").getAsInt());
+        assertEquals(0, Device.call(Device.TEACHER, "getTaskFinishCount.do?taskId=302").getAsJsonObject("data").get("yck").getAsInt());
         device.back().click("认识数字");
-        assertEquals(1, call("getTaskFinishCount.do", Device.TEACHER, "taskId=302").getAsJsonObject("data").get("yck").getAsInt());
+        assertEquals(1, Device.call(Device.TEACHER, "getTaskFinishCount.do?taskId=302").getAsJsonObject("data").get("yck").getAsInt());
     }
 
     @Test
@@ -162,13 +149,13 @@ public class TaskTest {
         device.click(R.id.btn_submit);
         assertEquals("请输入内容", toast());
         device.type(R.id.et_content, "水壶和帽子已经准备好了。");
-        pickPhotos(device, 2);
+        device.pickPhotos(2);
         device.click(R.id.btn_submit);
         assertEquals("评论成功", toast());
         assertTrue(device.current() instanceof HomeWorkActivity);
         List<String> texts = texts(device.current().getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("评论(1)", "张丽(学生:张小明)", "水壶和帽子已经准备好了。")));
-        JsonObject feeds = call("getTaskFeedList.do", Device.TEACHER, "taskId=303&page=1&limit=10");
+        JsonObject feeds = Device.call(Device.TEACHER, "getTaskFeedList.do?taskId=303&page=1&limit=10");
         assertEquals(1, feeds.get("count").getAsInt());
         assertEquals(2, feeds.getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("pic").size());
     }
@@ -176,15 +163,15 @@ public class TaskTest {
     @Test
     public void teacherDeletesOwnHomeworkFromListAndDetail() throws Exception {
         Device device = Device.login(Device.TEACHER).click(R.id.ll_preschool).click("家庭作业");
-        pick(rowAction(device, "认识数字", R.id.iv_status), "删除");
+        rowAction(device, "认识数字", R.id.iv_status).pick("删除");
         assertEquals("删除成功", toast());
         assertFalse(page(HOMEWORK).contains("认识数字"));
-        assertEquals(0, call("getTaskDetail.do", Device.TEACHER, "id=302").get("code").getAsInt());
-        pick(device.click("亲子阅读").click(R.id.iv_status), "删除");
+        assertEquals(0, Device.call(Device.TEACHER, "getTaskDetail.do?id=302").get("code").getAsInt());
+        device.click("亲子阅读").click(R.id.iv_status).pick("删除");
         assertTrue(device.current() instanceof MainActivity);
         List<String> page = page(HOMEWORK);
         assertTrue(page.toString(), page.contains("暂无数据") && !page.contains("亲子阅读"));
-        assertEquals(0, call("getTaskDetail.do", Device.TEACHER, "id=301").get("code").getAsInt());
+        assertEquals(0, Device.call(Device.TEACHER, "getTaskDetail.do?id=301").get("code").getAsInt());
     }
 
     @Test
@@ -208,11 +195,11 @@ public class TaskTest {
         Device.text("举报");
         assertFalse(Device.texts().contains("删除"));
         device.click("取消");
-        pick(rowAction(device, "张丽(学生:张小明)", R.id.iv_status), "删除");
+        rowAction(device, "张丽(学生:张小明)", R.id.iv_status).pick("删除");
         assertEquals("删除成功", toast());
         List<String> texts = texts(device.current().getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("评论(1)") && !texts.contains("已完成阅读，孩子很喜欢！"));
-        assertEquals(1, call("getTaskFeedList.do", Device.TEACHER, "taskId=301&page=1&limit=10").get("count").getAsInt());
+        assertEquals(1, Device.call(Device.TEACHER, "getTaskFeedList.do?taskId=301&page=1&limit=10").get("count").getAsInt());
     }
 
     @Test
@@ -257,7 +244,7 @@ public class TaskTest {
         Device.text("已全部提醒！");
         assertTrue(messages("13800000005").contains("回复提醒"));
         device.click("确定");
-        call("deleteTask.do", Device.TEACHER, "taskId=303");
+        Device.call(Device.TEACHER, "deleteTask.do?taskId=303");
         device.click("提醒回复");
         assertEquals("内容不存在或已删除", toast());
     }
@@ -285,28 +272,9 @@ public class TaskTest {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
-    /** Adds n photos through the photo picker, from image files put on the device's storage. */
-    private static void pickPhotos(Device device, int n) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_IMAGES");
-        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
-        dir.mkdirs();
-        for (int i = 0; i < n; i++) {
-            Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-            b.eraseColor(i == 0 ? Color.RED : Color.GREEN);
-            try (FileOutputStream out = new FileOutputStream(new File(dir, "photo" + i + ".png"))) {
-                b.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
-        device.click("+");
-        GridView grid = find(device.current().getWindow().getDecorView(), GridView.class);
-        for (int i = 0; i < n; i++) grid.performItemClick(grid.getChildAt(i), i, i);
-        device.click("完成(" + n + "/9)");
-    }
-
     /** Texts of page i of the top screen's tab pager. */
     private static List<String> page(int i) {
-        ViewGroup pager = find(Device.windows().get(Device.windows().size() - 1), ViewPager.class);
+        ViewGroup pager = Device.find(Device.windows().get(Device.windows().size() - 1), ViewPager.class);
         return texts(pager.getChildAt(i));
     }
 
@@ -326,25 +294,8 @@ public class TaskTest {
         device.settle();
     }
 
-    /** The list row (on the top screen) that shows this text. */
-    private static View row(String text) {
-        View v = Device.text(text);
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        return v;
-    }
-
     private static Device rowAction(Device device, String text, int id) {
-        row(text).findViewById(id).performClick();
-        return device.settle();
-    }
-
-    /** Taps the menu row showing this text. */
-    private static Device pick(Device device, String text) {
-        View v = Device.text(text);
-        while (!(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
-        AdapterView<?> list = (AdapterView<?>) v.getParent();
-        int position = list.getPositionForView(v);
-        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        Device.row(text).findViewById(id).performClick();
         return device.settle();
     }
 
@@ -365,30 +316,8 @@ public class TaskTest {
         return out;
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v) && v.isShown()) return (T) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T f = find(((ViewGroup) v).getChildAt(i), type);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     /** The titles of a user's open messages on the server. */
     private String messages(String phone) throws Exception {
-        return call("getMessageList.do", phone, "type=0&page=1&limit=50").getAsJsonArray("data").toString();
-    }
-
-    /** Calls the server as the app does (GET with the hashed password). */
-    private JsonObject call(String path, String phone, String query) throws Exception {
-        String pwd = MD5PassWord.getMD5(MD5PassWord.getMD5(Device.PASSWORD)).substring(5, 25);
-        URL url = new URL("http://127.0.0.1:" + server.port() + "/" + path + "?username=" + phone + "&password=" + pwd + "&" + query);
-        HttpURLConnection c = (HttpURLConnection) url.openConnection();
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        return Device.call(phone, "getMessageList.do?type=0&page=1&limit=50").getAsJsonArray("data").toString();
     }
 }
