@@ -55,7 +55,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Map;
 
 import okhttp3.OkHttpClient;
 import stubserver.StubServer;
