@@ -631,7 +631,8 @@ class Api {
         s.on("live/getLiveBulletList.do", r -> {
             if (r.num("courseWareId") == 0) return new ArrayList<>(); // a monitor camera: no bullets
             Ware w = live(db, r);
-            long from = r.num("startTime"), to = r.num("endTime") == 0 ? Long.MAX_VALUE : r.num("endTime");
+            // only seconds that are over: the app asks again after the last second it got
+            long from = r.num("startTime"), to = Math.min(r.num("endTime") == 0 ? Long.MAX_VALUE : r.num("endTime"), System.currentTimeMillis() / 1000 - 1);
             List<Bullet> out = new ArrayList<>();
             for (Bullet b : db.bullets) if (b.wareId == w.id && b.addTime > from && b.addTime <= to) out.add(b);
             out.sort(Comparator.comparingLong(b -> b.addTime));

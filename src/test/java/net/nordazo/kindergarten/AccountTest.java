@@ -110,13 +110,20 @@ public class AccountTest {
     }
 
     @Test
-    public void registerAsFamilyOnAFreshInstallGoesOnToBindAChild() throws Exception {
+    public void registerAsFamilyOnAFreshInstallBindsAChildAndOpensMainAsAParent() throws Exception {
         Device device = Device.start().click(R.id.fl_agree);
         register(device).click(R.id.ll_family).click(R.id.btn_submit);
         assertTrue(device.current() instanceof AddInformationActivity);
         assertTrue(canLogin(NEW_PHONE, "abc123"));
         assertEquals(NEW_PHONE, MMKV.defaultMMKV().decodeString("username"));
         assertEquals("孙悦", SaveData.info.getName());
+        device.click(R.id.fl_school).pick("阳光幼儿园");
+        device.click(R.id.fl_class).pick("中二班");
+        device.click(R.id.fl_relation).pick("妈妈");
+        device.type(R.id.et_name, "赵小丽").type(R.id.et_code, "S1202").click(R.id.btn_submit).click("确定");
+        assertTrue(device.current() instanceof MainActivity);
+        assertEquals(5, SaveData.info.getRoleId());
+        assertEquals(View.VISIBLE, device.current().findViewById(R.id.ll_study).getVisibility());
     }
 
     @Test
@@ -350,6 +357,8 @@ public class AccountTest {
         device.click(R.id.btn_submit);
         assertEquals("修改成功", toast());
         assertTrue(device.current() instanceof ParentInfoActivity);
+        assertEquals("张丽娟", ((TextView) device.current().findViewById(R.id.tv_parent_name)).getText().toString());
+        assertEquals("爸爸", ((TextView) device.current().findViewById(R.id.tv_relation)).getText().toString());
         JsonObject me = Device.call(Device.PARENT, "getUserInfo.do").getAsJsonObject("data");
         assertEquals("张丽娟", me.get("name").getAsString());
         assertEquals("爸爸", me.get("gx").getAsString());

@@ -226,6 +226,9 @@ public class HomeTest {
         assertTrue(Device.texts().contains("认证成功，已绑定赵小丽"));
         device.click("确定");
         assertTrue(device.current() instanceof MainActivity);
+        // the app holds the new profile: the parent's tabs, and the mine tab shows the child
+        assertEquals(View.VISIBLE, device.current().findViewById(R.id.ll_study).getVisibility());
+        assertEquals("赵小丽", ((TextView) device.current().findViewById(R.id.tv_child)).getText().toString());
         JsonObject me = api("getUserInfo.do").getAsJsonObject("data");
         assertEquals(5, me.get("roleId").getAsInt());
         assertEquals("赵小丽", me.get("stuName").getAsString());
@@ -281,6 +284,11 @@ public class HomeTest {
         device.click("异常");
         assertEquals("张小红  " + day(1).substring(5), title());
         assertEquals(java.util.Arrays.asList("入园", "08:15", "离园", "15:30"), texts(R.id.rv_list));
+        // a start after the end gives no days: the empty view without a refresh that would do nothing
+        device.back().back();
+        pickDay(device, R.id.fl_end, 3);
+        device.click(R.id.btn_next);
+        assertEquals(java.util.Arrays.asList("暂无数据"), texts(R.id.rv_list));
     }
 
     @Test

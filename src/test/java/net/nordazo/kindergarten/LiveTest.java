@@ -66,8 +66,14 @@ public class LiveTest {
         assertEquals(1, Device.call(phone, "live/insertLiveBullet.do?courseWareId=" + wareId + "&message=" + URLEncoder.encode(message, "UTF-8")).get("code").getAsInt());
     }
 
+    /** Waits until the running second is over: bullets are answered once their second is over. */
+    private static void nextSecond() throws InterruptedException {
+        Thread.sleep(1000 - System.currentTimeMillis() % 1000);
+    }
+
     /** The bullets of a live as the server keeps them: "name : message". */
     private List<String> bullets(String wareId) throws Exception {
+        nextSecond();
         List<String> out = new ArrayList<>();
         for (JsonElement e : Device.call(Device.TEACHER, "live/getLiveBulletList.do?courseWareId=" + wareId + "&startTime=0").getAsJsonArray("data")) {
             out.add(e.getAsJsonObject().get("userName").getAsString() + " : " + e.getAsJsonObject().get("message").getAsString());
@@ -159,6 +165,7 @@ public class LiveTest {
         // another viewer's bullets arrive through the polling
         bullet(CHEN, "704", "讲得真好");
         bullet(Device.TEACHER, "704", "谢谢大家");
+        nextSecond();
         device.settle();
         assertEquals(List.of("张丽 : 老师好！", "陈强 : 故事真好听", "陈强 : 讲得真好", "王老师 : 谢谢大家"), shownBullets(device));
         // the intro popup
@@ -210,13 +217,15 @@ public class LiveTest {
         assertFalse(commentOpen());
         assertEquals(2, bullets("704").size());
         ShadowToast.reset();
+        nextSecond();
         device.click(R.id.tv_comment).type(R.id.et_content, " 老师讲得真好 ").click(R.id.iv_send);
         assertFalse(commentOpen());
         device.click(R.id.tv_comment).type(R.id.et_content, fifty).click(R.id.iv_send);
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("张丽 : 老师讲得真好", "张丽 : " + fifty), bullets("704").subList(2, 4));
-        // the screen polls by whole seconds after the newest bullet it has: the second may come in the same second and stay unseen
-        assertEquals("张丽 : 老师讲得真好", shownBullets(device).get(2));
+        // both are shown, also when the second is sent in the second of the first
+        device.settle();
+        assertEquals(List.of("张丽 : 老师讲得真好", "张丽 : " + fifty), shownBullets(device).subList(2, 4));
     }
 
     @Test
@@ -306,6 +315,7 @@ public class LiveTest {
         assertEquals("rtmp://127.0.0.1:1935/live/" + id + " 20 true true", pushing(device));
         bullet(Device.PARENT, id, "老师好");
         bullet(CHEN, id, "开始啦");
+        nextSecond();
         device.settle();
         assertEquals(List.of("张丽 : 老师好", "陈强 : 开始啦"), shownBullets(device));
         // back asks first; cancel keeps broadcasting

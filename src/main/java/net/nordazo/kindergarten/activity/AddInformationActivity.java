@@ -88,7 +88,7 @@ public class AddInformationActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        getPersonInfo();
+        getPersonInfo(false);
         activityTitle.setText("添加学生绑定");
     }
 
@@ -250,12 +250,7 @@ public class AddInformationActivity extends BaseActivity {
                 MessageDialog.show(this, "提示", response.getMsg())
                         .setCancelable(false)
                         .setOnOkButtonClickListener((baseDialog, v) -> {
-                            if (type == 1) {
-                                startActivity(new Intent(this, MainActivity.class));
-                                finish();
-                            } else {
-                                finish();
-                            }
+                            getPersonInfo(true);
                             return false;
                         });
             } else {
@@ -265,7 +260,7 @@ public class AddInformationActivity extends BaseActivity {
         httpUtils.get();
     }
 
-    private void getPersonInfo() {
+    private void getPersonInfo(boolean open) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("username", Common.username);
         params.put("password", Common.pwd);
@@ -280,6 +275,12 @@ public class AddInformationActivity extends BaseActivity {
                 MMKV kv = MMKV.defaultMMKV();
                 Gson info = new Gson();
                 kv.encode("info", info.toJson(SaveData.info));
+                if (open) {
+                    Intent intent = new Intent(this, MainActivity.class);
+                    intent.putExtra("changed", this.type != 1);
+                    startActivity(intent);
+                    finish();
+                }
             }
         });
         httpUtils.get();

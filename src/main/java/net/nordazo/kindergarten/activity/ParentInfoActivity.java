@@ -84,6 +84,11 @@ public class ParentInfoActivity extends BaseActivity {
             llModify.setVisibility(View.GONE);
             llParent.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         getPersonInfo();
     }
 

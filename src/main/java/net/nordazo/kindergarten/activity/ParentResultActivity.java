@@ -1,6 +1,8 @@
 package net.nordazo.kindergarten.activity;
 
 import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -87,7 +89,9 @@ public class ParentResultActivity extends BaseActivity {
                 ParentResultAdapter adapter = new ParentResultAdapter(R.layout.adapter_parent_result, list);
                 rvList.setAdapter(adapter);
                 if (list.size() == 0) {
-                    adapter.setEmptyView(R.layout.ui_status_empty);
+                    View emptyView = LayoutInflater.from(this).inflate(R.layout.ui_status_empty, rvList, false);
+                    emptyView.findViewById(R.id.tv_refresh).setVisibility(View.GONE);
+                    adapter.setEmptyView(emptyView);
                 }
                 adapter.setOnItemClickListener((adapter1, view, position) -> {
                     Intent intent = new Intent(this, AttendanceResultActivity.class);
