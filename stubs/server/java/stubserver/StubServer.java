@@ -21,8 +21,10 @@ import java.nio.file.Files;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
@@ -83,6 +85,8 @@ public class StubServer {
     final Map<String, Handler> routes = new LinkedHashMap<>();
     final Map<String, Boolean> credFree = new HashMap<>();
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** The request targets (path and query) received so far, oldest first. */
+    public final List<String> targets = new CopyOnWriteArrayList<>();
     final String base;
     final Db db;
     private final HttpServer http;
@@ -150,6 +154,7 @@ public class StubServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
+            targets.add(ex.getRequestURI().toString());
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             if (path.startsWith("files/")) {
                 serveFile(ex, path.substring(6));

@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.LruCache;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -90,6 +91,10 @@ public class RequestBuilder {
                 view.setImageBitmap(result);
             });
         });
+    }
+
+    static void clear(View view) {
+        TARGETS.remove(view);
     }
 
     private static void setResource(ImageView view, int resourceId) {

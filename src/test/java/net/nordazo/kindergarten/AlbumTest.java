@@ -113,6 +113,12 @@ public class AlbumTest {
         device.back();
         Device.text("暂无数据");
         assertEquals(0, detail(501).size());
+
+        // with no answer from the server yet, the buttons do nothing
+        server.stop();
+        device.click(R.id.iv_manager).click(R.id.tv_right).click(R.id.btn_delete);
+        assertTrue(device.current() instanceof AlbumManagerActivity);
+        server = Device.server();
     }
 
     @Test

@@ -184,7 +184,7 @@ public final class Device {
     }
 
     /** Waits, without letting the app's time pass, until the app's requests under way and its background work are done. */
-    private static void waitForNetwork() {
+    static void waitForNetwork() {
         long end = System.currentTimeMillis() + 20_000;
         do {
             try {

@@ -92,6 +92,8 @@ public class ForumTest {
         assertTrue(texts.containsAll(List.of("详情", "王老师", TEACHER_POST, "评论(2)", "很实用。", "谢谢老师分享！")));
         assertTrue(texts.indexOf("很实用。") < texts.indexOf("谢谢老师分享！"));
         assertEquals(2, ((RecyclerView) Device.view(R.id.rv_list)).getChildCount());
+        // the password goes in request bodies, never in a URL
+        for (String target : server.targets) assertFalse(target, target.contains("password"));
     }
 
     @Test

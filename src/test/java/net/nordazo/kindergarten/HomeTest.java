@@ -214,6 +214,10 @@ public class HomeTest {
         assertEquals("请选择所在班级", ShadowToast.getTextOfLatestToast());
         device.click(R.id.fl_class);
         device.pick("中二班");
+        // another school drops the class chosen in the first
+        device.click(R.id.fl_school).pick("星星幼儿园").click(R.id.btn_submit);
+        assertEquals("请选择所在班级", ShadowToast.getTextOfLatestToast());
+        device.click(R.id.fl_school).pick("阳光幼儿园").click(R.id.fl_class).pick("中二班");
         device.click(R.id.btn_submit);
         assertEquals("请输入学号", ShadowToast.getTextOfLatestToast());
         device.type(R.id.et_code, "S1201").click(R.id.btn_submit);

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -181,6 +185,21 @@ public class LiveTest {
         assertEquals(View.GONE, device.current().findViewById(R.id.messageView).getVisibility());
         assertFalse(((Switch) device.current().findViewById(R.id.switchView)).isChecked());
         assertFalse(MMKV.defaultMMKV().decodeBool("open", true));
+    }
+
+    @Test
+    public void aPollAnsweredAfterTheLiveClosedStartsNoOther() throws Exception {
+        Activity live = watch().current();
+        Handler polls = field(live, "msgReceiveHandle");
+        polls.sendEmptyMessage(2);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        Instrumentation host = ShadowInstrumentation.getInstrumentation();
+        host.callActivityOnPause(live);
+        host.callActivityOnStop(live);
+        host.callActivityOnDestroy(live);
+        Device.waitForNetwork();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(polls.hasMessages(2));
     }
 
     @Test

@@ -167,6 +167,10 @@ public class AddInformationActivity extends BaseActivity {
                 }
                 BottomMenu.show(this, nameList, (text, index) -> {
                     tvSchool.setText(text);
+                    if (schoolId != resultList.get(index).getSchoolId()) {
+                        classId = 0;
+                        tvClass.setText("");
+                    }
                     schoolId = resultList.get(index).getSchoolId();
                 });
             } else {

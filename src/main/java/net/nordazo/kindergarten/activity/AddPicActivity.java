@@ -150,6 +150,9 @@ public class AddPicActivity extends BaseActivity implements BGASortableNinePhoto
                 map.put("pic" + (i + 1), Common.bitmapToString(new Compressor(this).compressToBitmap(new File(photos.get(i)))));
             } catch (IOException ioException) {
                 ioException.printStackTrace();
+                WaitDialog.dismiss();
+                ToastUtils.show("图片压缩失败");
+                return;
             }
         }
         new OkHttpUtils(map, "insertAlbumPic.do", json -> {

@@ -38,7 +38,7 @@ public class AlbumManagerActivity extends BaseActivity {
 
     private ArrayList<AlbumDateNode> list = new ArrayList<>();
     private String id;
-    private AlbumBaseAdapter adapter;
+    private AlbumBaseAdapter adapter = new AlbumBaseAdapter(2);
 
     @Override
     public void initUI() {
@@ -147,7 +147,7 @@ public class AlbumManagerActivity extends BaseActivity {
                     new TypeToken<HttpResponse<ArrayList<AlbumDateNode>>>() {
                     }.getType());
             if (myMessageHttpResponse.getCode() == 1) {
-                list = myMessageHttpResponse.getData();
+                list = myMessageHttpResponse.getData() == null ? new ArrayList<>() : myMessageHttpResponse.getData();
                 rvList.setLayoutManager(new LinearLayoutManager(AlbumManagerActivity.this));
                 adapter = new AlbumBaseAdapter(2);
                 rvList.setAdapter(adapter);

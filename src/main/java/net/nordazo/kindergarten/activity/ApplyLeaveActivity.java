@@ -299,8 +299,7 @@ public class ApplyLeaveActivity extends BaseActivity implements BGASortableNineP
         map.put("leaveType", leaveType);
 
         // Photos are sent as pic1, pic2 and so on, counting from 1. A photo that fails to compress
-        // is skipped without renumbering, so with three photos and a failure on the second, only
-        // pic1 and pic3 are sent.
+        // stops the request and is told to the user.
         for (int i = 0; i < photoLayout.getData().size(); i++) {
             try {
                 // Each file is compressed to a bitmap first and then turned into a string for the
@@ -309,6 +308,10 @@ public class ApplyLeaveActivity extends BaseActivity implements BGASortableNineP
                 map.put("pic" + (i + 1), Common.bitmapToString(bitmap));
             } catch (IOException e) {
                 e.printStackTrace();
+                btnSubmit.setEnabled(true);
+                WaitDialog.dismiss();
+                ToastUtils.show("图片压缩失败");
+                return;
             }
         }
 

@@ -229,7 +229,7 @@ public class BBSActivity extends BaseActivity {
                     uiStatusController.changeUiStatus(4);
                     return;
                 }
-                if (page > response.getCount() / Common.pageSize) {
+                if (page * Common.pageSize >= response.getCount()) {
                     srRefresh.setEnableLoadMore(false);
                 } else {
                     srRefresh.setEnableLoadMore(true);

@@ -121,7 +121,7 @@ public class CourseActivity extends BaseActivity {
                     uiStatusController.changeUiStatus(4);
                     return;
                 }
-                srRefresh.setEnableLoadMore(page <= response.getCount() / Common.pageSize);
+                srRefresh.setEnableLoadMore(page * Common.pageSize < response.getCount());
                 all.addAll(response.getData());
                 adapter.notifyDataSetChanged();
                 uiStatusController.changeUiStatus(6);

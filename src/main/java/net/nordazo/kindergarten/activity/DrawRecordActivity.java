@@ -116,7 +116,7 @@ public class DrawRecordActivity extends BaseActivity {
             }.getType());
             if (response.getCode() == 1) {
                 if (response.getData() != null && !(page == 1 && response.getData().getList().size() == 0)) {
-                    if (page > (response.getCount() / Common.pageSize)) {
+                    if (page * Common.pageSize >= response.getCount()) {
                         srRefresh.setEnableLoadMore(false);
                     } else {
                         srRefresh.setEnableLoadMore(true);

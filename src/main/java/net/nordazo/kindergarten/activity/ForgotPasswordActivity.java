@@ -183,7 +183,7 @@ public class ForgotPasswordActivity extends BaseActivity {
             HttpResponse<LoginInfo> httpResponse = new Gson().fromJson(key, new TypeToken<HttpResponse<LoginInfo>>() {
             }.getType());
             if (httpResponse.getCode() == 1) {
-                timeCount = null;
+                if (timeCount != null) timeCount.cancel();
                 timeCount = new TimeCount(60000, 1000);
                 timeCount.start();
             } else {

@@ -206,7 +206,7 @@ public class HomeWorkActivity extends BaseActivity {
                     uiStatusController.changeUiStatus(4);
                     return;
                 }
-                if (page > httpResponse.getCount() / Common.pageSize) {
+                if (page * Common.pageSize >= httpResponse.getCount()) {
                     srRefresh.setEnableLoadMore(false);
                 } else {
                     srRefresh.setEnableLoadMore(true);
@@ -365,9 +365,8 @@ public class HomeWorkActivity extends BaseActivity {
                                 .setScreenOrientationType(ImageBrowserConfig.ScreenOrientationType.ScreenOrientation_Portrait)
                                 .show(view);
                     });
+                    refresh();
                 }
-
-                refresh();
             } else {
                 ToastUtils.show(httpResponse.getMsg());
             }

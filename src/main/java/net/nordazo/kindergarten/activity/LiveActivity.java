@@ -325,6 +325,7 @@ public class LiveActivity extends BaseActivity {
         map.put("endTime", String.valueOf(System.currentTimeMillis()).substring(0, 10));
 
         OkHttpUtils okHttpUtils = new OkHttpUtils(map, "live/getLiveBulletList.do", s -> {
+            if (isDestroyed()) return;
             HttpResponse response = new Gson().fromJson(s, new TypeToken<HttpResponse<ArrayList<DanMuInfo>>>() {
             }.getType());
 

@@ -168,7 +168,7 @@ public class LiveListActivity extends BaseActivity {
                     uiStatusController.changeUiStatus(4);
                     return;
                 }
-                if (page > response.getCount() / Common.pageSize)
+                if (page * Common.pageSize >= response.getCount())
                     srRefresh.setEnableLoadMore(false);
                 else srRefresh.setEnableLoadMore(true);
                 all.addAll((ArrayList<ClassInfo>) response.getData());

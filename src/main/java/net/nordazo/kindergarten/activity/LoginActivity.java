@@ -184,6 +184,8 @@ public class LoginActivity extends BaseActivity {
 
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
+            } else {
+                ToastUtils.show(response.getMsg());
             }
         }).get();
     }

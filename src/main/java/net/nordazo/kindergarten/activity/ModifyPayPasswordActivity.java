@@ -142,6 +142,7 @@ public class ModifyPayPasswordActivity extends BaseActivity {
         new OkHttpUtils(map, "getVerCode.do", result -> {
             HttpResponse<LoginInfo> response = new Gson().fromJson(result, new LoginInfoResponseToken().getType());
             if (response.getCode() == 1) {
+                if (timeCount != null) timeCount.cancel();
                 timeCount = new TimeCount(60000, 1000);
                 timeCount.start();
             } else {

@@ -60,6 +60,7 @@ public class OrderConfirmActivity extends BaseActivity {
 
     private String id;
     private String money;
+    private EasyPopup easyPopup;
 
     static {
         initJoinPoints();
@@ -175,7 +176,7 @@ public class OrderConfirmActivity extends BaseActivity {
     }
 
     private void showPassword(View v) {
-        EasyPopup easyPopup = EasyPopup.create()
+        easyPopup = EasyPopup.create()
                 .setContentView(this, R.layout.pop_password)
                 .setWidth(ScreenSizeUtils.getInstance(this).getScreenWidth())
                 .setHeight(ScreenSizeUtils.getInstance(this).getScreenHeight())
@@ -250,6 +251,7 @@ public class OrderConfirmActivity extends BaseActivity {
             }.getType();
             HttpResponse resInfo = gson.fromJson(data, type);
             if (resInfo.getCode() == 1) {
+                if (easyPopup != null) easyPopup.dismiss();
                 SaveData.info.setMoney((String) resInfo.getData());
                 MMKV kv = MMKV.defaultMMKV();
                 kv.encode("info", new Gson().toJson(SaveData.info));

@@ -119,7 +119,7 @@ public class ParentBalanceRecordActivity extends BaseActivity {
                 if (response.getData() == null || (page == 1 && response.getData().size() == 0)) {
                     uiStatusController.changeUiStatus(4);
                 } else {
-                    if (page > response.getCount() / Common.pageSize) {
+                    if (page * Common.pageSize >= response.getCount()) {
                         srRefresh.setEnableLoadMore(false);
                     } else {
                         srRefresh.setEnableLoadMore(true);

@@ -134,7 +134,7 @@ public class ParentLeaveActivity extends BaseActivity {
                 if (null == res.getData() || (page == 1 && res.getData().size() == 0)) {
                     uiStatusController.changeUiStatus(4);
                 } else {
-                    srRefresh.setEnableLoadMore(page <= res.getCount() / Common.pageSize);
+                    srRefresh.setEnableLoadMore(page * Common.pageSize < res.getCount());
                     all.addAll(res.getData());
                     adapter.notifyDataSetChanged();
                     uiStatusController.changeUiStatus(6);

@@ -155,6 +155,9 @@ public class ReleaseBBSActivity extends BaseActivity implements BGASortableNineP
                 map.put("pic" + (i + 1), Common.bitmapToString(new Compressor(this).compressToBitmap(new File(photos.get(i)))));
             } catch (IOException ioException) {
                 ioException.printStackTrace();
+                WaitDialog.dismiss();
+                ToastUtils.show("图片压缩失败");
+                return;
             }
         }
         new OkHttpUtils(map, "insertResource.do", json -> {

@@ -187,7 +187,7 @@ public class ReleaseCommentActivity extends BaseActivity implements BGASortableN
         }
         map.put("info", etContent.getText().toString().trim());
         // Photos are sent as pic1, pic2, ..., numbered by layout position. A photo whose
-        // compression throws is skipped and leaves a gap, e.g. pic1 and pic3 with no pic2.
+        // compression throws stops the post and is told to the user.
         for (int i = 0; i < photoLayout.getData().size(); i++) {
             Bitmap bitmap = null;
             try {
@@ -196,6 +196,9 @@ public class ReleaseCommentActivity extends BaseActivity implements BGASortableN
                 map.put("pic" + (i + 1), Common.bitmapToString(bitmap));
             } catch (IOException ioException) {
                 ioException.printStackTrace();
+                WaitDialog.dismiss();
+                ToastUtils.show("图片压缩失败");
+                return;
             }
         }
         new OkHttpUtils(map, url, json -> {

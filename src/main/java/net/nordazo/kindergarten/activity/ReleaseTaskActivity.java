@@ -219,7 +219,7 @@ public class ReleaseTaskActivity extends BaseActivity implements BGASortableNine
         map.put("title", etTitle.getText().toString().trim());
         map.put("info", etContent.getText().toString().trim());
         // Photos are sent as pic1, pic2, ... by layout position. A photo whose compression throws
-        // is skipped and leaves a gap in the numbering.
+        // stops the post and is told to the user.
         for (int i = 0; i < photoLayout.getData().size(); i++) {
             Bitmap bitmap = null;
             try {
@@ -228,6 +228,9 @@ public class ReleaseTaskActivity extends BaseActivity implements BGASortableNine
                 map.put("pic" + (i + 1), Common.bitmapToString(bitmap));
             } catch (IOException ioException) {
                 ioException.printStackTrace();
+                WaitDialog.dismiss();
+                ToastUtils.show("图片压缩失败");
+                return;
             }
         }
         OkHttpUtils okHttpUtils = new OkHttpUtils(map, "insertTask.do", json -> {

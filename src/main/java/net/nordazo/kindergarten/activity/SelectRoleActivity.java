@@ -200,6 +200,8 @@ public class SelectRoleActivity extends BaseActivity{
                 mmkv.encode("info", new Gson().toJson(SaveData.info));
                 startActivity(new Intent(SelectRoleActivity.this, MainActivity.class));
                 finish();
+            } else {
+                ToastUtils.show(info.getMsg());
             }
 
         });

@@ -169,6 +169,8 @@ public class StartLiveActivity extends BaseActivity {
                     path = Common.bitmapToString(bitmap);
                } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtils.show("图片压缩失败");
+                    return;
                }
 
                // The preview loads the picked file itself, not the compressed bitmap.

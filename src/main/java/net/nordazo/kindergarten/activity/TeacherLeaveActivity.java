@@ -190,7 +190,7 @@ public class TeacherLeaveActivity extends BaseActivity {
                         tvUn.setText("待审核");
                     }
                 } else {
-                    if (page > res.getCount() / Common.pageSize) {
+                    if (page * Common.pageSize >= res.getCount()) {
                         srRefresh.setEnableLoadMore(false);
                     } else {
                         srRefresh.setEnableLoadMore(true);

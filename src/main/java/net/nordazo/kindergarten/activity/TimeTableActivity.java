@@ -207,6 +207,7 @@ public class TimeTableActivity extends BaseActivity {
                     modify(base64String, selectedPhotos.get(0));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtils.show("图片压缩失败");
                 }
             }
         }

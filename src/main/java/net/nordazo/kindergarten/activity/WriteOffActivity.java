@@ -154,7 +154,7 @@ public class WriteOffActivity extends BaseActivity {
         new OkHttpUtils(map, "getVerCode.do", result -> {
             HttpResponse<LoginInfo> infoHttpResponse = new Gson().fromJson(result, new LoginInfoResponseToken().getType());
             if (infoHttpResponse.getCode() == 1) {
-                timeCount = null;
+                if (timeCount != null) timeCount.cancel();
                 // 60000 ms countdown with a tick every 1000 ms. Integer division shows whole
                 // seconds, e.g. 59999 ms shows "59秒后重试".
                 timeCount = new TimeCount(60000, 1000);

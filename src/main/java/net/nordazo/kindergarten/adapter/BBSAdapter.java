@@ -39,7 +39,7 @@ public class BBSAdapter extends BaseQuickAdapter<BBSInfo, BaseViewHolder> {
                 .into((CircleImageView) helper.getView(R.id.iv_header));
 
         // The grid is built only when the post has at least one image path. A null or empty list
-        // skips it.
+        // empties it, so a reused row shows no other post's images.
         if (item.getPath() != null && item.getPath().size() > 0) {
             RecyclerView recyclerView = helper.getView(R.id.rv_list);
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
@@ -54,6 +54,8 @@ public class BBSAdapter extends BaseQuickAdapter<BBSInfo, BaseViewHolder> {
                     .setScreenOrientationType(ImageBrowserConfig.ScreenOrientationType.ScreenOrientation_Portrait)
                     //全屏，开始浏览
                     .show(view));
+        } else {
+            helper.<RecyclerView>getView(R.id.rv_list).setAdapter(null);
         }
 
     }

@@ -38,8 +38,10 @@ public class ChatItemAdapter extends BaseQuickAdapter<ChatItemInfo, BaseViewHold
             holder.setText(R.id.tv_point, String.valueOf(item.getWdNum()));
         }
 
-        // Data type 1 shows the fixed group icon. Any other value loads the item's face.
+        // Data type 1 shows the fixed group icon, after cancelling a face still loading into the
+        // reused row. Any other value loads the item's face.
         if (item.getDataType() == 1) {
+            Glide.with(getContext()).clear(holder.getView(R.id.iv_header));
             holder.setImageResource(R.id.iv_header, R.mipmap.default_group);
         } else {
             Glide.with(getContext()).load(item.getFace()).error(R.mipmap.default_header).placeholder(R.mipmap.default_header).into((CircleImageView) holder.getView(R.id.iv_header));

@@ -38,7 +38,7 @@ public class CommentAdapter extends BaseQuickAdapter<BBSInfo, BaseViewHolder> {
 
         Glide.with(getContext()).load(item.getFace()).error(R.mipmap.default_header).placeholder(R.mipmap.default_header).into((CircleImageView) holder.getView(R.id.iv_header));
 
-        // A null or empty path list skips the grid setup entirely.
+        // A null or empty path list empties the grid, so a reused row shows no other comment's photos.
         if (item.getPath() != null && item.getPath().size() > 0) {
             RecyclerView rvList = holder.getView(R.id.rv_list);
             rvList.setLayoutManager(new GridLayoutManager(getContext(), 3));
@@ -58,6 +58,8 @@ public class CommentAdapter extends BaseQuickAdapter<BBSInfo, BaseViewHolder> {
                     .setScreenOrientationType(ImageBrowserConfig.ScreenOrientationType.ScreenOrientation_Portrait)
                     // 显示
                     .show(view));
+        } else {
+            holder.<RecyclerView>getView(R.id.rv_list).setAdapter(null);
         }
     }
 }

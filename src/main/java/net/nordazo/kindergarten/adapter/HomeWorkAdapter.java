@@ -67,7 +67,7 @@ public class HomeWorkAdapter extends BaseQuickAdapter<TaskInfo, BaseViewHolder> 
 
         Glide.with(getContext()).load(item.getFace()).error(R.mipmap.default_header).placeholder(R.mipmap.default_header).into((CircleImageView) holder.getView(R.id.iv_header));
 
-        // A null or empty picture list skips the grid setup.
+        // A null or empty picture list empties the grid, so a reused row shows no other task's pictures.
         if (item.getPic() != null && item.getPic().size() > 0) {
             RecyclerView rvList = holder.getView(R.id.rv_list);
             rvList.setLayoutManager(new GridLayoutManager(getContext(), 3));
@@ -87,6 +87,8 @@ public class HomeWorkAdapter extends BaseQuickAdapter<TaskInfo, BaseViewHolder> 
                     .setScreenOrientationType(ImageBrowserConfig.ScreenOrientationType.ScreenOrientation_Portrait)
                     // 显示
                     .show(view));
+        } else {
+            holder.<RecyclerView>getView(R.id.rv_list).setAdapter(null);
         }
     }
 

@@ -58,7 +58,7 @@ public class MyBBSAdapter extends BaseQuickAdapter<BBSInfo, BaseViewHolder> {
                 .placeholder(R.mipmap.default_header)
                 .into((CircleImageView) helper.getView(R.id.iv_header));
 
-        // The grid is set up only when the post has at least one path. A null list is skipped.
+        // The grid is set up only when the post has at least one path. A null or empty list empties it.
         if (item.getPath() != null && item.getPath().size() > 0) {
             RecyclerView recyclerView = helper.getView(R.id.rv_list);
             // A new layout manager and PhotoAdapter are built on each bind, so the grid shows this
@@ -74,6 +74,8 @@ public class MyBBSAdapter extends BaseQuickAdapter<BBSInfo, BaseViewHolder> {
                     .setImageList(item.getPath())
                     .setScreenOrientationType(ImageBrowserConfig.ScreenOrientationType.ScreenOrientation_Portrait)
                     .show(view));
+        } else {
+            helper.<RecyclerView>getView(R.id.rv_list).setAdapter(null);
         }
     }
 }

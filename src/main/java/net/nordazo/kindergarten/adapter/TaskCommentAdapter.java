@@ -37,7 +37,7 @@ public class TaskCommentAdapter extends BaseQuickAdapter<CommentInfo, BaseViewHo
                 .placeholder(R.mipmap.default_header)
                 .into((CircleImageView) helper.getView(R.id.iv_header));
         // The photo grid is built only when there are pictures; with a null or empty list rv_list
-        // is not touched.
+        // is emptied.
         if (item.getPic() != null && item.getPic().size() > 0) {
             RecyclerView rv_list = helper.getView(R.id.rv_list);
             // Three columns; a fresh PhotoAdapter is created over the item's own picture list on
@@ -55,6 +55,8 @@ public class TaskCommentAdapter extends BaseQuickAdapter<CommentInfo, BaseViewHo
                             .setImageList(item.getPic())
                             .setScreenOrientationType(ImageBrowserConfig.ScreenOrientationType.ScreenOrientation_Portrait)
                             .show(view));
+        } else {
+            helper.<RecyclerView>getView(R.id.rv_list).setAdapter(null);
         }
     }
 }

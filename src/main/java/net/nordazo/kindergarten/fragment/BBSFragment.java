@@ -157,7 +157,7 @@ public class BBSFragment extends BaseFragment {
                 }
                 // With count 25 and pageSize 10, pages 1 and 2 leave load-more on and page 3 turns
                 // it off.
-                if (page > response.getCount() / Common.pageSize) {//判断是否有下页
+                if (page * Common.pageSize >= response.getCount()) {//判断是否有下页
                     srRefresh.setEnableLoadMore(false);
                 } else {
                     srRefresh.setEnableLoadMore(true);

@@ -114,7 +114,7 @@ public class CourseFragment extends BaseFragment {
                 if (data.getData() == null || (page == 1 && data.getData().size() == 0)) {
                     uiStatusController.changeUiStatus(4);
                 } else {
-                    if (page > (data.getCount() / Common.pageSize)) {
+                    if (page * Common.pageSize >= data.getCount()) {
                         srRefresh.setEnableLoadMore(false);
                     } else {
                         srRefresh.setEnableLoadMore(true);

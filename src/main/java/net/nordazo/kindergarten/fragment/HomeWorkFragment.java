@@ -142,7 +142,7 @@ public class HomeWorkFragment extends BaseFragment {
                         uiStatusController.changeUiStatus(4);
                         return;
                     }
-                    if (page > response.getCount() / Common.pageSize) {
+                    if (page * Common.pageSize >= response.getCount()) {
                         srRefresh.setEnableLoadMore(false);
                     } else {
                         srRefresh.setEnableLoadMore(true);
@@ -174,7 +174,7 @@ public class HomeWorkFragment extends BaseFragment {
                         uiStatusController.changeUiStatus(4);
                         return;
                     }
-                    if (page > response.getCount() / Common.pageSize) {
+                    if (page * Common.pageSize >= response.getCount()) {
                         srRefresh.setEnableLoadMore(false);
                     } else {
                         srRefresh.setEnableLoadMore(true);

@@ -113,7 +113,7 @@ public class InformationFragment extends BaseFragment {
                     uiStatusController.changeUiStatus(4);
                     return;
                 }
-                if (page > response.getCount() / Common.pageSize) {
+                if (page * Common.pageSize >= response.getCount()) {
                     srRefresh.setEnableLoadMore(false);
                 } else {
                     srRefresh.setEnableLoadMore(true);

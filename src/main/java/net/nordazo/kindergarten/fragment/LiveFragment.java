@@ -115,7 +115,7 @@ public class LiveFragment extends BaseFragment {
                     uiStatusController.changeUiStatus(4);
                     return;
                 }
-                if (page > response.getCount() / Common.pageSize) {
+                if (page * Common.pageSize >= response.getCount()) {
                     srRefresh.setEnableLoadMore(false);
                 } else {
                     srRefresh.setEnableLoadMore(true);

@@ -311,6 +311,7 @@ public class MineFragment extends BaseFragment {
                 modifyHeader(face);
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastUtils.show("图片压缩失败");
             }
         }
     }

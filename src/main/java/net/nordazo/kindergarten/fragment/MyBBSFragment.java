@@ -138,7 +138,7 @@ public class MyBBSFragment extends BaseFragment {
                 if (httpResponse.getData() == null || (page == 1 && ((ArrayList) httpResponse.getData()).size() == 0)) {
                     uiStatusController.changeUiStatus(4);
                 } else {
-                    if (page > (httpResponse.getCount() / Common.pageSize)) {
+                    if (page * Common.pageSize >= httpResponse.getCount()) {
                         srRefresh.setEnableLoadMore(false);
                     } else {
                         srRefresh.setEnableLoadMore(true);

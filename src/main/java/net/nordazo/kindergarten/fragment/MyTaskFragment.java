@@ -147,7 +147,7 @@ public class MyTaskFragment extends BaseFragment {
                         uiStatusController.changeUiStatus(4);
                     } else {
 
-                        if(page > response.getCount() / Common.pageSize){
+                        if(page * Common.pageSize >= response.getCount()){
                             srRefresh.setEnableLoadMore(false);
                         } else {
                             srRefresh.setEnableLoadMore(true);

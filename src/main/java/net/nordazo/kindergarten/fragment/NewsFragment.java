@@ -171,7 +171,7 @@ public class NewsFragment extends BaseFragment {
                 if (response.getData() == null || ((page == 1) && (response.getData().size() == 0))) {
                     uiStatusController.changeUiStatus(4);
                 } else {
-                    if(page > response.getCount() / Common.pageSize){
+                    if(page * Common.pageSize >= response.getCount()){
                         srRefresh.setEnableLoadMore(false);
                     } else {
                         srRefresh.setEnableLoadMore(true);
@@ -191,6 +191,7 @@ public class NewsFragment extends BaseFragment {
     }
 
     private void deleteNews(int i) {
+        NewsInfo news = all.get(i);
 
         LinkedHashMap map = new LinkedHashMap();
         map.put("username", Common.username);
@@ -205,7 +206,7 @@ public class NewsFragment extends BaseFragment {
                     }.getType());
 
             if (response.getCode() == 1) {
-                adapter.removeAt(i);
+                adapter.remove(news);
                 if(adapter.getData().size() == 0) {
                     uiStatusController.changeUiStatus(4);
                 }

@@ -138,7 +138,7 @@ public class TaskFragment extends BaseFragment {
                         uiStatusController.changeUiStatus(4);
                         return;
                     }
-                    if(page > response.getCount()/Common.pageSize){
+                    if(page * Common.pageSize >= response.getCount()){
                         srRefresh.setEnableLoadMore(false);
                     }else {
                         srRefresh.setEnableLoadMore(true);
@@ -168,7 +168,7 @@ public class TaskFragment extends BaseFragment {
                         uiStatusController.changeUiStatus(4);
                         return;
                     }
-                    if(page > response.getCount()/Common.pageSize){
+                    if(page * Common.pageSize >= response.getCount()){
                         srRefresh.setEnableLoadMore(false);
                     }else {
                         srRefresh.setEnableLoadMore(true);

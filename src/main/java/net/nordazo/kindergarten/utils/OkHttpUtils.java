@@ -41,9 +41,14 @@ public class OkHttpUtils {
     }
 
     /**
-     * The parameters go into the query string, in insertion order. Null values are left out.
+     * The parameters go into the query string, in insertion order. Null values are left out. A request
+     * that carries the password is sent as post() instead, so that no URL holds the password.
      */
     public void get() {
+        if (params.get("password") != null) {
+            post();
+            return;
+        }
         HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
             if (entry.getValue() != null) {

@@ -51,9 +51,9 @@ public class MessageView extends ViewGroup {
         if (mService.isShutdown()) {
             mService = Executors.newSingleThreadScheduledExecutor();
         }
-        // scheduleRemove runs every 1200 ms on the executor thread. Fades are handed to
-        // handlerCallRemove, so animations start on the thread that created that handler.
-        mService.scheduleAtFixedRate(MessageView.this::scheduleRemove, 0, 1200, TimeUnit.MILLISECONDS);
+        // Every 1200 ms the executor thread posts scheduleRemove to the thread that created
+        // handlerCallRemove, where the children are changed, and the fades start there too.
+        mService.scheduleAtFixedRate(() -> handlerCallRemove.post(MessageView.this::scheduleRemove), 0, 1200, TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -276,6 +276,7 @@ public class MessageView extends ViewGroup {
                 }else{
                     // When the content fits, the view scrolls back to 0.
                     mScroller.startScroll(0, getScrollY(), 0, -getScrollY());
+                    postInvalidate();
                 }
 
                 break;

@@ -91,6 +91,13 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         notifyItemRemoved(position);
     }
 
+    public void remove(T item) {
+        int position = data.indexOf(item);
+        if (position != -1) {
+            removeAt(position);
+        }
+    }
+
     public void setEmptyView(View emptyView) {
         if (mEmptyLayout == null) {
             mEmptyLayout = new FrameLayout(emptyView.getContext());

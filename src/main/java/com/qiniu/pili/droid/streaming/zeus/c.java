@@ -42,7 +42,7 @@ public final class c {
         return c.get(host);
     }
 
-    public Integer[] b(String host) {
+    public synchronized Integer[] b(String host) {
         if (d.containsKey(host)) {
             return d.get(host);
         }
