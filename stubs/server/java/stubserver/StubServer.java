@@ -21,10 +21,10 @@ import java.nio.file.Files;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
+import java.util.Queue;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
@@ -86,7 +86,7 @@ public class StubServer {
     final Map<String, Boolean> credFree = new HashMap<>();
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** The request targets (path and query) received so far, oldest first. */
-    public final List<String> targets = new CopyOnWriteArrayList<>();
+    public final Queue<String> targets = new ConcurrentLinkedQueue<>();
     final String base;
     final Db db;
     private final HttpServer http;
