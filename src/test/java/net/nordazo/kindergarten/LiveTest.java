@@ -191,6 +191,7 @@ public class LiveTest {
     public void aPollAnsweredAfterTheLiveClosedStartsNoOther() throws Exception {
         Activity live = watch().current();
         Handler polls = field(live, "msgReceiveHandle");
+        // message 2 is LiveActivity's ACCEPT: it sends the next poll
         polls.sendEmptyMessage(2);
         shadowOf(Looper.getMainLooper()).runOneTask();
         Instrumentation host = ShadowInstrumentation.getInstrumentation();
