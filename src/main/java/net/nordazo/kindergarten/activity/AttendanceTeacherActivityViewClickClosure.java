@@ -12,7 +12,6 @@ public class AttendanceTeacherActivityViewClickClosure extends AroundClosure {
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = this.state;
     AttendanceTeacherActivity.onViewClickedBody((AttendanceTeacherActivity)state[0], (View)state[1], (JoinPoint)state[2]);
     return null;
   }

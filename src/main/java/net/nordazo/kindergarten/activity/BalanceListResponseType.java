@@ -8,9 +8,4 @@ import net.nordazo.kindergarten.model.BalanceInfo;
 import net.nordazo.kindergarten.model.HttpResponse;
 
 class BalanceListResponseType extends TypeToken<HttpResponse<ArrayList<BalanceInfo>>> {
-    final TeacherBalanceActivity activity;
-
-    BalanceListResponseType(TeacherBalanceActivity activity) {
-        this.activity = activity;
-    }
 }

@@ -324,7 +324,6 @@ public class ChatActivity extends BaseActivity {
 
         @Override
         public Object run(Object[] args) {
-            Object[] state = this.state;
             ChatActivity.handleViewClicked((ChatActivity) state[0],
                     (View) state[1],
                     (JoinPoint) state[2]);

@@ -434,7 +434,6 @@ public class HomeWorkActivity extends BaseActivity {
 
         @Override
         public Object run(Object[] args) {
-            Object[] state = this.state;
             HomeWorkActivity.onViewClickedBody((HomeWorkActivity) state[0],(View) state[1],(JoinPoint) state[2]);return null;
         }
     }

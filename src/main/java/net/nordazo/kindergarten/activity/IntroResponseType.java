@@ -5,9 +5,4 @@ import com.google.gson.reflect.TypeToken;
 import net.nordazo.kindergarten.model.HttpResponse;
 
 class IntroResponseType extends TypeToken<HttpResponse<String>> {
-    final TeacherInfoActivity activity;
-
-    IntroResponseType(TeacherInfoActivity activity) {
-        this.activity = activity;
-    }
 }

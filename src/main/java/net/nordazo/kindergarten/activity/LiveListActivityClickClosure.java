@@ -10,7 +10,6 @@ public class LiveListActivityClickClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         LiveListActivity.handleViewClicked((LiveListActivity) state[0], (JoinPoint) state[1]);
         return null;
     }

@@ -6,7 +6,7 @@ import net.nordazo.kindergarten.model.HttpResponse;
 import net.nordazo.kindergarten.model.LoginInfo;
 
 /**
- * Same approach, so Gson builds HttpResponse<LoginInfo> with a typed LoginInfo payload.
+ * Subclassing keeps the generic type, so Gson builds HttpResponse<LoginInfo> with a typed LoginInfo payload.
  */
 class LoginInfoResponseToken extends TypeToken<HttpResponse<LoginInfo>> {
 }

@@ -320,7 +320,7 @@ public class MainActivity extends BaseActivity {
         LinkedHashMap map = new LinkedHashMap<>();
         new OkHttpUtils(map, "updateVersion.do", responseInfo -> {
             Gson gson = new Gson();
-            HttpResponse<VersionInfo> response = gson.fromJson(responseInfo, new VersionResponseType(this).getType());
+            HttpResponse<VersionInfo> response = gson.fromJson(responseInfo, new VersionResponseType().getType());
             // Only code 1 counts as success. A download starts only when the served version number
             // is higher than the installed one, e.g. 13 served against 12 installed.
             if (response.getCode() == 1) {
@@ -373,7 +373,6 @@ public class MainActivity extends BaseActivity {
          */
         @Override
         public Object run(Object[] args) {
-            Object[] state = this.state;
             MainActivity.handleViewClick((MainActivity) state[0], (View) state[1], (JoinPoint) state[2]);
             return null;
         }

@@ -11,9 +11,8 @@ public class OrderConfirmClickClosure extends AroundClosure {
     }
 
     @Override
-    public Object run(Object[] state) {
-        Object[] state2 = this.state;
-        OrderConfirmActivity.onViewClickedImpl((OrderConfirmActivity) state2[0], (View) state2[1], (JoinPoint) state2[2]);
+    public Object run(Object[] args) {
+        OrderConfirmActivity.onViewClickedImpl((OrderConfirmActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -11,9 +11,8 @@ public class RankClickClosure extends AroundClosure {
     }
 
     @Override
-    public Object run(Object[] state) {
-        Object[] closureState = this.state;
-        RankActivity.onViewClickedBody(((RankActivity) closureState[0]), ((View) closureState[1]), ((JoinPoint) closureState[2]));
+    public Object run(Object[] args) {
+        RankActivity.onViewClickedBody((RankActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

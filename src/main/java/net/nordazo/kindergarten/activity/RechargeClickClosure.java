@@ -11,9 +11,8 @@ public class RechargeClickClosure extends AroundClosure {
     }
 
     @Override
-    public Object run(Object[] state) {
-        Object[] closureState = this.state;
-        RechargeActivity.onViewClickedBody(((RechargeActivity) closureState[0]), ((View) closureState[1]), ((JoinPoint) closureState[2]));
+    public Object run(Object[] args) {
+        RechargeActivity.onViewClickedBody((RechargeActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -12,7 +12,6 @@ public class ReportActivityClickClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ReportActivity.onViewClickedBody((ReportActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -335,7 +335,6 @@ public class StatisticsActivity extends BaseActivity {
 
         @Override
         public Object run(Object[] args) {
-            Object[] state = this.state;
             ((StatisticsActivity) state[0]).onViewClickedBody((View) state[1], (JoinPoint) state[2]);
             return null;
         }

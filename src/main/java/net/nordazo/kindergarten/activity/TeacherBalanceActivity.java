@@ -152,7 +152,7 @@ public class TeacherBalanceActivity extends BaseActivity {
 
         OkHttpUtils okHttpUtils = new OkHttpUtils(maps, "getMoneyDetailList.do", s -> {
             Gson gson = new Gson();
-            HttpResponse<ArrayList<BalanceInfo>> response = gson.fromJson(s, new BalanceListResponseType(this).getType());
+            HttpResponse<ArrayList<BalanceInfo>> response = gson.fromJson(s, new BalanceListResponseType().getType());
             if (response.getCode() == 1) {
                 if (response.getData() == null || (page == 1 && response.getData().size() == 0)) {
                     uiStatusController.changeUiStatus(4);

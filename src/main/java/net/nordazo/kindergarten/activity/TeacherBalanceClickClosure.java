@@ -12,8 +12,7 @@ public class TeacherBalanceClickClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] objects = this.state;
-        TeacherBalanceActivity.onViewClickedBody((TeacherBalanceActivity) objects[0], (View) objects[1], (JoinPoint) objects[2]);
+        TeacherBalanceActivity.onViewClickedBody((TeacherBalanceActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

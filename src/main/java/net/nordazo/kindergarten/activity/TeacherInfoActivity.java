@@ -172,7 +172,7 @@ public class TeacherInfoActivity extends BaseActivity {
 
         OkHttpUtils okHttpUtils = new OkHttpUtils(maps, "getTeacherInfo.do", s -> {
             Gson gson = new Gson();
-            HttpResponse<String> response = gson.fromJson(s, new IntroResponseType(this).getType());
+            HttpResponse<String> response = gson.fromJson(s, new IntroResponseType().getType());
             if (response.getCode() == 1) {
                 tvIntro.setText(response.getData());
                 etIntro.setText(response.getData());
@@ -194,7 +194,7 @@ public class TeacherInfoActivity extends BaseActivity {
 
         OkHttpUtils okHttpUtils = new OkHttpUtils(maps, "updateTeacherInfo.do", s -> {
             Gson gson = new Gson();
-            HttpResponse<String> response = gson.fromJson(s, new IntroUpdateResponseType(this).getType());
+            HttpResponse<String> response = gson.fromJson(s, new IntroUpdateResponseType().getType());
             if (response.getCode() == 1) {
                 finish();
             }

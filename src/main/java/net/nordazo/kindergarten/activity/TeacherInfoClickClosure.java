@@ -12,8 +12,7 @@ public class TeacherInfoClickClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] objects = this.state;
-        TeacherInfoActivity.onViewClickedBody((TeacherInfoActivity) objects[0], (View) objects[1], (JoinPoint) objects[2]);
+        TeacherInfoActivity.onViewClickedBody((TeacherInfoActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

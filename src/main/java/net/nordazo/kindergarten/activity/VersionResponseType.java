@@ -10,10 +10,4 @@ import net.nordazo.kindergarten.model.VersionInfo;
  * nested data field.
  */
 class VersionResponseType extends TypeToken<HttpResponse<VersionInfo>> {
-
-  final MainActivity activity;
-
-  VersionResponseType(MainActivity activity) {
-    this.activity = activity;
-  }
 }

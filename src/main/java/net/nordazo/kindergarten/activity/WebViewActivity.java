@@ -161,7 +161,6 @@ public class WebViewActivity extends BaseActivity {
         public Object run( Object[] args)
         {
             // state[0] must be the activity and state[1] the join point, in onViewClicked's order.
-            Object[] state = this.state;
             WebViewActivity.onViewClickedBody((WebViewActivity) state[0], (JoinPoint) state[1]);
             return null;
         }

@@ -5,15 +5,14 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ForgotPasswordActivity$ViewClickClosure extends AroundClosure {
+public class ForgotPasswordActivityClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         ForgotPasswordActivity.onViewClickedBody((ForgotPasswordActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 
-    public ForgotPasswordActivity$ViewClickClosure(Object[] state) {
+    public ForgotPasswordActivityClickClosure(Object[] state) {
         super(state);
     }
 }
