@@ -303,7 +303,6 @@ public class AddInformationActivity extends BaseActivity {
 
         @Override
         public Object run(Object[] args) {
-            Object[] state = this.state;
             AddInformationActivity.onViewClickedBody((AddInformationActivity) state[0], (View) state[1], (JoinPoint) state[2]);
             return null;
         }
