@@ -277,8 +277,7 @@ public class AddInformationActivity extends BaseActivity {
             if (response.getCode() == 1) {
                 SaveData.info = response.getData();
                 MMKV kv = MMKV.defaultMMKV();
-                Gson info = new Gson();
-                kv.encode("info", info.toJson(SaveData.info));
+                kv.encode("info", new Gson().toJson(SaveData.info));
                 if (open) {
                     Intent intent = new Intent(this, MainActivity.class);
                     intent.putExtra("changed", this.type != 1);
