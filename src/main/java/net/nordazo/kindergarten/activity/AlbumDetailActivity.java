@@ -111,11 +111,11 @@ public class AlbumDetailActivity extends BaseActivity {
                 startActivityForResult(intent1, 932);
                 break;
             case R.id.iv_modify:
-                Intent intent3 = new Intent(this, ModifyAlbumActivity.class);
-                intent3.putExtra("id", id);
-                intent3.putExtra("name", name);
-                intent3.putExtra("path", path);
-                startActivityForResult(intent3, 632);
+                Intent intent2 = new Intent(this, ModifyAlbumActivity.class);
+                intent2.putExtra("id", id);
+                intent2.putExtra("name", name);
+                intent2.putExtra("path", path);
+                startActivityForResult(intent2, 632);
                 break;
             default:
                 break;
