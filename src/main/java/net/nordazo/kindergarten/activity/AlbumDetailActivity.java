@@ -135,19 +135,19 @@ public class AlbumDetailActivity extends BaseActivity {
         params.put("password", Common.pwd);
         params.put("albId", id);
         OkHttpUtils okHttpUtils = new OkHttpUtils(params, "getClassAlbumDetail.do", s -> {
-            HttpResponse<ArrayList<AlbumDateNode>> myMessageHttpResponse = new Gson().fromJson(s,
+            HttpResponse<ArrayList<AlbumDateNode>> response = new Gson().fromJson(s,
                     new TypeToken<HttpResponse<ArrayList<AlbumDateNode>>>() {
                     }.getType());
-            if (myMessageHttpResponse.getCode() == 1) {
+            if (response.getCode() == 1) {
                 rvList.setLayoutManager(new LinearLayoutManager(AlbumDetailActivity.this));
                 AlbumBaseAdapter adapter = new AlbumBaseAdapter(modify);
                 rvList.setAdapter(adapter);
-                adapter.setList(myMessageHttpResponse.getData());
-                if (myMessageHttpResponse.getData() == null || myMessageHttpResponse.getData().size() == 0) {
+                adapter.setList(response.getData());
+                if (response.getData() == null || response.getData().size() == 0) {
                     adapter.setEmptyView(R.layout.ui_status_empty);
                 }
             } else {
-                ToastUtils.show(myMessageHttpResponse.getMsg());
+                ToastUtils.show(response.getMsg());
             }
         });
         okHttpUtils.get();

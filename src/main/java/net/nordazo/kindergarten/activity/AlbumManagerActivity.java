@@ -125,14 +125,14 @@ public class AlbumManagerActivity extends BaseActivity {
         params.put("password", Common.pwd);
         params.put("id", ids);
         OkHttpUtils okHttpUtils = new OkHttpUtils(params, "deleteClassAlbumDetail.do", s -> {
-            HttpResponse<String> myMessageHttpResponse = new Gson().fromJson(s,
+            HttpResponse<String> response = new Gson().fromJson(s,
                     new TypeToken<HttpResponse<String>>() {
                     }.getType());
-            if (myMessageHttpResponse.getCode() == 1) {
+            if (response.getCode() == 1) {
                 setResult(RESULT_OK);
                 getInfo();
             }
-            ToastUtils.show(myMessageHttpResponse.getMsg());
+            ToastUtils.show(response.getMsg());
         });
         okHttpUtils.get();
     }
@@ -143,20 +143,20 @@ public class AlbumManagerActivity extends BaseActivity {
         params.put("password", Common.pwd);
         params.put("albId", id);
         OkHttpUtils okHttpUtils = new OkHttpUtils(params, "getClassAlbumDetail.do", s -> {
-            HttpResponse<ArrayList<AlbumDateNode>> myMessageHttpResponse = new Gson().fromJson(s,
+            HttpResponse<ArrayList<AlbumDateNode>> response = new Gson().fromJson(s,
                     new TypeToken<HttpResponse<ArrayList<AlbumDateNode>>>() {
                     }.getType());
-            if (myMessageHttpResponse.getCode() == 1) {
-                list = myMessageHttpResponse.getData() == null ? new ArrayList<>() : myMessageHttpResponse.getData();
+            if (response.getCode() == 1) {
+                list = response.getData() == null ? new ArrayList<>() : response.getData();
                 rvList.setLayoutManager(new LinearLayoutManager(AlbumManagerActivity.this));
                 adapter = new AlbumBaseAdapter(2);
                 rvList.setAdapter(adapter);
                 adapter.setList(list);
-                if (myMessageHttpResponse.getData() == null || myMessageHttpResponse.getData().size() == 0) {
+                if (response.getData() == null || response.getData().size() == 0) {
                     adapter.setEmptyView(R.layout.ui_status_empty);
                 }
             } else {
-                ToastUtils.show(myMessageHttpResponse.getMsg());
+                ToastUtils.show(response.getMsg());
             }
         });
         okHttpUtils.get();
