@@ -63,8 +63,8 @@ public class AttendanceParentActivity extends BaseActivity {
     @Override
     public void initData() {
         activityTitle.setText("考勤查询");
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-        String date = sdf1.format(new Date());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        String date = sdf.format(new Date());
         tvStart.setText(date);
         tvEnd.setText(date);
 
@@ -128,21 +128,21 @@ public class AttendanceParentActivity extends BaseActivity {
         utils.get();
     }
 
-    private void selectTime(int ty) {
+    private void selectTime(int type) {
         Calendar calendar = null;
-        if (ty == 1) {
+        if (type == 1) {
             calendar = DateUtils.getCalendarDay(tvStart.getText().toString().trim());
-        } else if (ty == 2) {
+        } else if (type == 2) {
             calendar = DateUtils.getCalendarDay(tvEnd.getText().toString().trim());
         }
         TimePickerBuilder timePickerBuilder = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-                String time = sdf1.format(date);
-                if (ty == 1) {
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                String time = sdf.format(date);
+                if (type == 1) {
                     tvStart.setText(time);
-                } else if (ty == 2) {
+                } else if (type == 2) {
                     tvEnd.setText(time);
                 }
             }
