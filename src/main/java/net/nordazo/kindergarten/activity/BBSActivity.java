@@ -305,9 +305,9 @@ public class BBSActivity extends BaseActivity {
             HttpResponse<ArrayList<String>> response = gson.fromJson(result, new TypeToken<HttpResponse<ArrayList<String>>>() {
             }.getType());
             if (response.getCode() == 1) {
-                RefreshList refreshPunch = new RefreshList();
-                refreshPunch.setBBS(true);
-                EventBus.getDefault().post(refreshPunch);
+                RefreshList refreshList = new RefreshList();
+                refreshList.setBBS(true);
+                EventBus.getDefault().post(refreshList);
                 finish();
             }
             ToastUtils.show(response.getMsg());
