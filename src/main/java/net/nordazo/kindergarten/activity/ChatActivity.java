@@ -195,17 +195,17 @@ public class ChatActivity extends BaseActivity {
         }
     }
 
-    private void sendGroup(String tring) {
-        LinkedHashMap<String, String> catMap = new LinkedHashMap<String, String>();
-        catMap.put("username", Common.username);
-        catMap.put("password", Common.pwd);
-        catMap.put("classId", String.valueOf(mbUser));
-        catMap.put("message", tring);
+    private void sendGroup(String message) {
+        LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
+        params.put("username", Common.username);
+        params.put("password", Common.pwd);
+        params.put("classId", String.valueOf(mbUser));
+        params.put("message", message);
         if (SaveData.info.getRoleId() == 5) {
-            catMap.put("stuId", String.valueOf(SaveData.info.getStuId()));
+            params.put("stuId", String.valueOf(SaveData.info.getStuId()));
         }
 
-        new OkHttpUtils(catMap, "insertClassChat.do", data -> {
+        new OkHttpUtils(params, "insertClassChat.do", data -> {
             HttpResponse<String> response = new Gson().fromJson(data, new TypeToken<HttpResponse<String>>() {
             }.getType());
             if (response.getCode() == 1) {
@@ -219,17 +219,17 @@ public class ChatActivity extends BaseActivity {
         }).get();
     }
 
-    private void sendPerson(String tring) {
-        LinkedHashMap<String, String> catMap = new LinkedHashMap<String, String>();
-        catMap.put("username", Common.username);
-        catMap.put("password", Common.pwd);
-        catMap.put("mbUser", String.valueOf(mbUser));
-        catMap.put("message", tring);
+    private void sendPerson(String message) {
+        LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
+        params.put("username", Common.username);
+        params.put("password", Common.pwd);
+        params.put("mbUser", String.valueOf(mbUser));
+        params.put("message", message);
         if (SaveData.info.getRoleId() == 5) {
-            catMap.put("stuId", String.valueOf(SaveData.info.getStuId()));
+            params.put("stuId", String.valueOf(SaveData.info.getStuId()));
         }
 
-        new OkHttpUtils(catMap, "insertUserChat.do", data -> {
+        new OkHttpUtils(params, "insertUserChat.do", data -> {
             HttpResponse<String> response = new Gson().fromJson(data, new TypeToken<HttpResponse<String>>() {
             }.getType());
             if (response.getCode() == 1) {
@@ -244,14 +244,14 @@ public class ChatActivity extends BaseActivity {
     }
 
     private void getGroup() {
-        LinkedHashMap<String, String> catMap = new LinkedHashMap<String, String>();
-        catMap.put("username", Common.username);
-        catMap.put("password", Common.pwd);
-        catMap.put("classId", String.valueOf(mbUser));
+        LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
+        params.put("username", Common.username);
+        params.put("password", Common.pwd);
+        params.put("classId", String.valueOf(mbUser));
         if (currentId != 0) {
-            catMap.put("currentId", String.valueOf(currentId));
+            params.put("currentId", String.valueOf(currentId));
         }
-        new OkHttpUtils(catMap, "getClassChatList.do", data -> {
+        new OkHttpUtils(params, "getClassChatList.do", data -> {
             HttpResponse<ArrayList<ChatInfo>> response = new Gson().fromJson(data, new TypeToken<HttpResponse<ArrayList<ChatInfo>>>() {
             }.getType());
             if (response.getCode() == 1) {
@@ -274,14 +274,14 @@ public class ChatActivity extends BaseActivity {
     }
 
     private void getPerson() {
-        LinkedHashMap<String, String> catMap = new LinkedHashMap<>();
-        catMap.put("username", Common.username);
-        catMap.put("password", Common.pwd);
-        catMap.put("mbUser", String.valueOf(mbUser));
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        params.put("username", Common.username);
+        params.put("password", Common.pwd);
+        params.put("mbUser", String.valueOf(mbUser));
         if (currentId != 0) {
-            catMap.put("currentId", String.valueOf(currentId));
+            params.put("currentId", String.valueOf(currentId));
         }
-        new OkHttpUtils(catMap, "getUserChatList.do", data -> {
+        new OkHttpUtils(params, "getUserChatList.do", data -> {
             HttpResponse<ArrayList<ChatInfo>> response = new Gson().fromJson(data, new TypeToken<HttpResponse<ArrayList<ChatInfo>>>() {
             }.getType());
             if (response.getCode() == 1) {
