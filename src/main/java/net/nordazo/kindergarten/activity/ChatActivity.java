@@ -142,8 +142,7 @@ public class ChatActivity extends BaseActivity {
                 if (page == 0) {
                     rvList.scrollToPosition(adapter.getItemCount() - 1);
                 } else {
-                    int p = scrollPosition + list.size() - 1;
-                    rvList.scrollToPosition(p);
+                    rvList.scrollToPosition(scrollPosition + list.size() - 1);
                 }
             }
         });
