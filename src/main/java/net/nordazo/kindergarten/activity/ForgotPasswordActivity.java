@@ -142,8 +142,8 @@ public class ForgotPasswordActivity extends BaseActivity {
         map.put("verCode", etCode.getText().toString().trim());
         map.put("newPassword", MD5PassWord.getMD5(MD5PassWord.getMD5(etPwd.getText().toString().trim())).substring(5, 25));
 
-        new OkHttpUtils(map, "forgetPassword.do", key -> {
-            HttpResponse<LoginInfo> httpResponse = new Gson().fromJson(key, new TypeToken<HttpResponse<LoginInfo>>() {
+        new OkHttpUtils(map, "forgetPassword.do", result -> {
+            HttpResponse<LoginInfo> httpResponse = new Gson().fromJson(result, new TypeToken<HttpResponse<LoginInfo>>() {
             }.getType());
             if (httpResponse.getCode() == 1) {
                 startActivity(new Intent(this, LoginActivity.class));
@@ -179,8 +179,8 @@ public class ForgotPasswordActivity extends BaseActivity {
         map.put("phone", etPhone.getText().toString().trim());
         map.put("type", "2");
 
-        new OkHttpUtils(map, "getVerCode.do", key -> {
-            HttpResponse<LoginInfo> httpResponse = new Gson().fromJson(key, new TypeToken<HttpResponse<LoginInfo>>() {
+        new OkHttpUtils(map, "getVerCode.do", result -> {
+            HttpResponse<LoginInfo> httpResponse = new Gson().fromJson(result, new TypeToken<HttpResponse<LoginInfo>>() {
             }.getType());
             if (httpResponse.getCode() == 1) {
                 if (timeCount != null) timeCount.cancel();
