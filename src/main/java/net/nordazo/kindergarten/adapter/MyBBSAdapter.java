@@ -64,11 +64,11 @@ public class MyBBSAdapter extends BaseQuickAdapter<BBSInfo, BaseViewHolder> {
             // A new layout manager and PhotoAdapter are built on each bind, so the grid shows this
             // item's paths.
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
-            PhotoAdapter myWorkAdapter = new PhotoAdapter(R.layout.adapter_photo, item.getPath());
-            recyclerView.setAdapter(myWorkAdapter);
+            PhotoAdapter photoAdapter = new PhotoAdapter(R.layout.adapter_photo, item.getPath());
+            recyclerView.setAdapter(photoAdapter);
             // The browser gets the whole path list and opens at the tapped index, so grid and
             // browser positions match.
-            myWorkAdapter.setOnItemClickListener((adapter, view, position) -> MNImageBrowser.with(getContext())
+            photoAdapter.setOnItemClickListener((adapter, view, position) -> MNImageBrowser.with(getContext())
                     .setCurrentPosition(position)
                     .setImageEngine(new GlideEngine())
                     .setImageList(item.getPath())
