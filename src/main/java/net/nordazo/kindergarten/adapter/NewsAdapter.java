@@ -24,7 +24,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsInfo, BaseViewHolder> {
 
     @Override
     protected void convert(@NotNull BaseViewHolder helper, NewsInfo item) {
-        helper.setText(R.id.tv_content, setAttendance(item.getMessage()))
+        helper.setText(R.id.tv_content, withViewLink(item.getMessage()))
                 .setText(R.id.tv_title, item.getTitle())
                 .setText(R.id.tv_time, item.getAddTime());
     }
@@ -32,7 +32,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsInfo, BaseViewHolder> {
     /**
      * Returns the message unchanged, followed by the suffix with only its link words coloured.
      */
-    private CharSequence setAttendance(String message) {
+    private CharSequence withViewLink(String message) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append(message);
 
