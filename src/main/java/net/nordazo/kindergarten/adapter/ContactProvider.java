@@ -49,8 +49,7 @@ public class ContactProvider extends BaseNodeProvider {
             // the dialer, so no call permission is needed.
             MessageDialog.show((AppCompatActivity) context, "提示", "确定拨打？" + entity.getTel()).setOnOkButtonClickListener((baseDialog, v) -> {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                Uri data1 = Uri.parse("tel:" + entity.getTel());
-                intent.setData(data1);
+                intent.setData(Uri.parse("tel:" + entity.getTel()));
                 context.startActivity(intent);
                 return false;
             });
