@@ -139,11 +139,11 @@ public class MessageView extends ViewGroup {
     }
 
     @Override
-    protected void onLayout(boolean b, int i, int i1, int i2, int i3) {
-        int cLeft = i + getPaddingLeft();
-        int cRight = i2 - getPaddingRight();
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        int cLeft = left + getPaddingLeft();
+        int cRight = right - getPaddingRight();
         getPaddingTop();
-        int cBottom = i3 - getPaddingBottom();
+        int cBottom = bottom - getPaddingBottom();
 
         // Lay children out bottom-up, newest at the bottom
         Stack stack = new Stack();
@@ -153,9 +153,9 @@ public class MessageView extends ViewGroup {
         // Only views in childQueue are positioned. Each popped view sits directly above the one
         // before it.
         while (stack.size() >= 1) {
-            View pop = (View) stack.pop();
-            pop.layout(cLeft, cBottom - pop.getMeasuredHeight(), cRight, cBottom);
-            cBottom -= pop.getHeight();
+            View child = (View) stack.pop();
+            child.layout(cLeft, cBottom - child.getMeasuredHeight(), cRight, cBottom);
+            cBottom -= child.getHeight();
         }
     }
 
