@@ -53,7 +53,7 @@ public class MessageView extends ViewGroup {
         }
         // Every 1200 ms the executor thread posts scheduleRemove to the thread that created
         // handlerCallRemove, where the children are changed, and the fades start there too.
-        mService.scheduleAtFixedRate(() -> handlerCallRemove.post(MessageView.this::scheduleRemove), 0, 1200, TimeUnit.MILLISECONDS);
+        mService.scheduleAtFixedRate(() -> handlerCallRemove.post(this::scheduleRemove), 0, 1200, TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -142,7 +142,6 @@ public class MessageView extends ViewGroup {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         int cLeft = left + getPaddingLeft();
         int cRight = right - getPaddingRight();
-        getPaddingTop();
         int cBottom = bottom - getPaddingBottom();
 
         // Lay children out bottom-up, newest at the bottom
@@ -163,8 +162,8 @@ public class MessageView extends ViewGroup {
         @Override
         public void handleMessage(Message msg) {
             // Both removals happen together so childQueue stays in step with the child list.
-            MessageView.this.removeView((View) msg.obj);
-            MessageView.this.childQueue.remove((View) msg.obj);
+            removeView((View) msg.obj);
+            childQueue.remove(msg.obj);
         }
     };
 
