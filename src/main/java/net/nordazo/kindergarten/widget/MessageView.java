@@ -107,9 +107,7 @@ public class MessageView extends ViewGroup {
 
         // Uses four fifths of the width. A 1000 px spec gives 800; UNSPECIFIED gives 1500 * 4 / 5
         // = 1200.
-        int size = specSize * 4 / 5;
-
-        return size;
+        return specSize * 4 / 5;
     }
 
     private int measureSize(int measureSpec) {
