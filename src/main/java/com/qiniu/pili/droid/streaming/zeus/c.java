@@ -12,45 +12,45 @@ public final class c {
 
     public static final String[] b = new String[]{"domain", "wsHost"};
 
-    private final HashMap<String, a> c = new HashMap<>();
-    private final HashMap<String, Integer[]> d = new HashMap<>();
-    private int e = 24 * 60 * 60;
+    private final HashMap<String, a> hostAddresses = new HashMap<>();
+    private final HashMap<String, Integer[]> hostPorts = new HashMap<>();
+    private int ttl = 24 * 60 * 60;
 
     void a(ArrayList<String> keys,
-                HashMap<String, ArrayList<String>> entrys,
+                HashMap<String, ArrayList<String>> entries,
                 HashMap<String, Integer[]> ports,
                 int ttl) {
         synchronized (c.this) {
-            this.c.clear();
-            this.d.clear();
-            for (Map.Entry<String, ArrayList<String>> e : entrys.entrySet()) {
-                ArrayList<String> v = e.getValue();
-                String[] i = new String[v.size()];
-                this.c.put(e.getKey(), new a(v.toArray(i)));
+            this.hostAddresses.clear();
+            this.hostPorts.clear();
+            for (Map.Entry<String, ArrayList<String>> entry : entries.entrySet()) {
+                ArrayList<String> addresses = entry.getValue();
+                String[] i = new String[addresses.size()];
+                this.hostAddresses.put(entry.getKey(), new a(addresses.toArray(i)));
             }
-            for (String k : keys) {
-                this.c.put(k, new a(null));
+            for (String host : keys) {
+                this.hostAddresses.put(host, new a(null));
             }
-            for (Map.Entry<String, Integer[]> e : ports.entrySet()) {
-                this.d.put(e.getKey(), e.getValue());
+            for (Map.Entry<String, Integer[]> entry : ports.entrySet()) {
+                this.hostPorts.put(entry.getKey(), entry.getValue());
             }
-            this.e = ttl;
+            this.ttl = ttl;
         }
     }
 
     synchronized a a(String host) {
-        return c.get(host);
+        return hostAddresses.get(host);
     }
 
     public synchronized Integer[] b(String host) {
-        if (d.containsKey(host)) {
-            return d.get(host);
+        if (hostPorts.containsKey(host)) {
+            return hostPorts.get(host);
         }
 
         return new Integer[]{Integer.valueOf(2), Integer.valueOf(6935)};
     }
 
     public synchronized ArrayList<String> a() {
-        return new ArrayList<>(c.keySet());
+        return new ArrayList<>(hostAddresses.keySet());
     }
 }
