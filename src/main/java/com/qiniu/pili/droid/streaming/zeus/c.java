@@ -25,8 +25,7 @@ public final class c {
             this.hostPorts.clear();
             for (Map.Entry<String, ArrayList<String>> entry : entries.entrySet()) {
                 ArrayList<String> addresses = entry.getValue();
-                String[] i = new String[addresses.size()];
-                this.hostAddresses.put(entry.getKey(), new a(addresses.toArray(i)));
+                this.hostAddresses.put(entry.getKey(), new a(addresses.toArray(new String[addresses.size()])));
             }
             for (String host : keys) {
                 this.hostAddresses.put(host, new a(null));
