@@ -20,7 +20,7 @@ public final class c {
                 HashMap<String, ArrayList<String>> entries,
                 HashMap<String, Integer[]> ports,
                 int ttl) {
-        synchronized (c.this) {
+        synchronized (this) {
             this.hostAddresses.clear();
             this.hostPorts.clear();
             for (Map.Entry<String, ArrayList<String>> entry : entries.entrySet()) {
@@ -46,7 +46,7 @@ public final class c {
             return hostPorts.get(host);
         }
 
-        return new Integer[]{Integer.valueOf(2), Integer.valueOf(6935)};
+        return new Integer[]{2, 6935};
     }
 
     public synchronized ArrayList<String> a() {
