@@ -80,8 +80,8 @@ public class ParentResultActivity extends BaseActivity {
         params.put("stuId", String.valueOf(childId));
         params.put("startDate", start);
         params.put("endDate", end);
-        new OkHttpUtils(params, "getChildKqDateList.do", response -> {
-            HttpResponse<ArrayList<AttendanceInfo>> resp = new Gson().fromJson(response, new TypeToken<HttpResponse<ArrayList<AttendanceInfo>>>() {
+        new OkHttpUtils(params, "getChildKqDateList.do", json -> {
+            HttpResponse<ArrayList<AttendanceInfo>> resp = new Gson().fromJson(json, new TypeToken<HttpResponse<ArrayList<AttendanceInfo>>>() {
             }.getType());
             if (resp.getCode() == 1) {
                 ArrayList<AttendanceInfo> list = resp.getData() == null ? new ArrayList<>() : resp.getData();
