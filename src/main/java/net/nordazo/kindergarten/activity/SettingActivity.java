@@ -242,9 +242,8 @@ public class SettingActivity extends BaseActivity {
 
         @Override
         public Object run(Object[] args) {
-            Object[] obj = this.state;
-            SettingActivity.onViewClickedBody((SettingActivity) obj[0], (View) obj[1],
-                    (JoinPoint) obj[2]);
+            SettingActivity.onViewClickedBody((SettingActivity) state[0], (View) state[1],
+                    (JoinPoint) state[2]);
             return null;
         }
     }

@@ -220,7 +220,6 @@ public class TeacherLeaveActivity extends BaseActivity {
         }
 
         public Object run(Object[] args) {
-            Object[] state = ((Object[]) this.state);
             TeacherLeaveActivity.onViewClickedBody((TeacherLeaveActivity) state[0], (View) state[1],
                     (JoinPoint) state[2]);
             return null;
