@@ -60,8 +60,8 @@ public class StartActivity extends BaseActivity {
         String str = mmkv.decodeString("info");
         Gson gson = new Gson();
         SaveData.info = gson.fromJson(str, PersonInfo.class);
-        boolean registrationID = mmkv.decodeBool("JPush", false);
-        if (registrationID) {
+        boolean jPush = mmkv.decodeBool("JPush", false);
+        if (jPush) {
             JPushInterface.init(this);
         }
     }
