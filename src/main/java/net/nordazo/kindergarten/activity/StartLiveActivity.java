@@ -193,17 +193,17 @@ public class StartLiveActivity extends BaseActivity {
           OkHttpUtils okHttpUtils = new OkHttpUtils(params, "live/openLive.do", result -> {
                // PushInfoResponseType carries the full generic type, which Gson needs to build
                // PushInfo instead of a plain map.
-               HttpResponse<PushInfo> result1 = new Gson().fromJson(result, new PushInfoResponseType().getType());
-               if (result1.getCode() == 1) {
+               HttpResponse<PushInfo> response = new Gson().fromJson(result, new PushInfoResponseType().getType());
+               if (response.getCode() == 1) {
                     Intent intent = new Intent(this, TeacherLiveActivity.class);
-                    intent.putExtra("info", result1.getData());
+                    intent.putExtra("info", response.getData());
                     intent.putExtra("isBeauty", isBeauty);
                     intent.putExtra("isClarity", isClarity);
                     startActivity(intent);
                     // Finishing here means Back from the live screen skips this form.
                     finish();
                } else {
-                    ToastUtils.show(result1.getMsg());
+                    ToastUtils.show(response.getMsg());
                }
 
           });
