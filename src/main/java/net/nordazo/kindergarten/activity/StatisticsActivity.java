@@ -226,8 +226,8 @@ public class StatisticsActivity extends BaseActivity {
                 pieChart.addItemType(new PieChartView.ItemType("已查看", statisticsNum.getYck(), 0xff4a96ff));
                 pieChart.setCell(5);
                 pieChart.setInnerRadius(0.5f);
-                pieChart.setOnItemClickListener(type1 -> {
-                    if (type1.type.equals("未查看")) {
+                pieChart.setOnItemClickListener(item -> {
+                    if (item.type.equals("未查看")) {
                         setTable(1);
                     } else {
                         setTable(2);
@@ -238,8 +238,8 @@ public class StatisticsActivity extends BaseActivity {
                 pieChartComment.addItemType(new PieChartView.ItemType("已回复", statisticsNum.getYhf(), 0xff4a96ff));
                 pieChartComment.setCell(5);
                 pieChartComment.setInnerRadius(0.5f);
-                pieChartComment.setOnItemClickListener(type1 -> {
-                    if (type1.type.equals("未回复")) {
+                pieChartComment.setOnItemClickListener(item -> {
+                    if (item.type.equals("未回复")) {
                         setTable(3);
                     } else {
                         setTable(4);
