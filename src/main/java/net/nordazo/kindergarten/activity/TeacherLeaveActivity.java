@@ -91,11 +91,11 @@ public class TeacherLeaveActivity extends BaseActivity {
         uiStatusController.changeUiStatus(6);
         setAdapter();
         refresh();
-        uiStatusController.setListener(4, (context, controller, v) -> {
+        uiStatusController.setListener(4, (target, controller, v) -> {
             controller.changeUiStatus(1);
             refresh();
         });
-        uiStatusController.setListener(2, (context, controller, v) -> {
+        uiStatusController.setListener(2, (target, controller, v) -> {
             controller.changeUiStatus(1);
             refresh();
         });
