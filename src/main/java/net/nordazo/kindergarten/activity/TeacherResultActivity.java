@@ -107,11 +107,11 @@ public class TeacherResultActivity extends BaseActivity {
         params.put("type", String.valueOf(type));
         params.put("startDate", start);
         params.put("endDate", end);
-        OkHttpUtils httpUtils = new OkHttpUtils(params, "getTeacherStudentKqList.do", response -> {
-            HttpResponse<ArrayList<DateNode>> resp = new Gson().fromJson(response, new TypeToken<HttpResponse<ArrayList<DateNode>>>() {
+        OkHttpUtils httpUtils = new OkHttpUtils(params, "getTeacherStudentKqList.do", json -> {
+            HttpResponse<ArrayList<DateNode>> response = new Gson().fromJson(json, new TypeToken<HttpResponse<ArrayList<DateNode>>>() {
             }.getType());
-            if (resp.getCode() == 1) {
-                ArrayList<DateNode> list = resp.getData();
+            if (response.getCode() == 1) {
+                ArrayList<DateNode> list = response.getData();
                 for (int i = 0; i < list.size(); i++) {
                     for (int j = 0; j < list.get(i).getList().size(); j++) {
                         ((StudentNode) list.get(i).getList().get(j)).setDate(list.get(i).getDateStr());
@@ -122,7 +122,7 @@ public class TeacherResultActivity extends BaseActivity {
                 rvList.setAdapter(adapter);
                 adapter.setList(list);
             } else {
-                ToastUtils.show(resp.getMsg());
+                ToastUtils.show(response.getMsg());
             }
         });
         httpUtils.get();
