@@ -218,11 +218,11 @@ public class TimeTableActivity extends BaseActivity {
         params.put("username", Common.username);
         params.put("password", Common.pwd);
         params.put("classId", String.valueOf(SaveData.info.getClassId()));
-        OkHttpUtils httpUtils = new OkHttpUtils(params, "getTeacherCourseList.do", response -> {
-            HttpResponse<ModifyTable> resp = new Gson().fromJson(response, new TypeToken<HttpResponse<ModifyTable>>() {
+        OkHttpUtils httpUtils = new OkHttpUtils(params, "getTeacherCourseList.do", json -> {
+            HttpResponse<ModifyTable> response = new Gson().fromJson(json, new TypeToken<HttpResponse<ModifyTable>>() {
             }.getType());
-            if (resp.getCode() == 1) {
-                ModifyTable info = resp.getData();
+            if (response.getCode() == 1) {
+                ModifyTable info = response.getData();
                 dataId = info.getDataId();
                 if (info.getWeek() != null) {
                     Glide.with(this).load(info.getWeek()).into(ivWeek);
@@ -249,7 +249,7 @@ public class TimeTableActivity extends BaseActivity {
                     Glide.with(this).load(info.getSun()).into(iv7);
                 }
             } else {
-                ToastUtils.show(resp.getMsg());
+                ToastUtils.show(response.getMsg());
             }
         });
         httpUtils.get();
@@ -265,12 +265,12 @@ public class TimeTableActivity extends BaseActivity {
         }
         params.put("classId", String.valueOf(SaveData.info.getClassId()));
         params.put("pic" + ty, head);
-        OkHttpUtils httpUtils = new OkHttpUtils(params, "updateTeacherCourse.do", response -> {
+        OkHttpUtils httpUtils = new OkHttpUtils(params, "updateTeacherCourse.do", json -> {
             WaitDialog.dismiss();
-            HttpResponse<String> resp = new Gson().fromJson(response, new TypeToken<HttpResponse<String>>() {
+            HttpResponse<String> response = new Gson().fromJson(json, new TypeToken<HttpResponse<String>>() {
             }.getType());
-            if (resp.getCode() == 1) {
-                dataId = resp.getData();
+            if (response.getCode() == 1) {
+                dataId = response.getData();
                 switch (ty) {
                     case 1:
                         Glide.with(this).load(path).into(iv1);
@@ -301,7 +301,7 @@ public class TimeTableActivity extends BaseActivity {
                 refreshList.setTimeTable(true);
                 EventBus.getDefault().post(refreshList);
             }
-            ToastUtils.show(resp.getMsg());
+            ToastUtils.show(response.getMsg());
         });
         httpUtils.post();
     }
