@@ -21,7 +21,6 @@ import net.nordazo.kindergarten.R;
 import net.nordazo.kindergarten.adapter.TeacherBaseAdapter;
 import net.nordazo.kindergarten.model.DateNode;
 import net.nordazo.kindergarten.model.HttpResponse;
-import net.nordazo.kindergarten.model.StudentNode;
 import net.nordazo.kindergarten.utils.BaseActivity;
 import net.nordazo.kindergarten.utils.Common;
 import net.nordazo.kindergarten.utils.OkHttpUtils;
@@ -114,7 +113,7 @@ public class TeacherResultActivity extends BaseActivity {
                 ArrayList<DateNode> list = response.getData();
                 for (int i = 0; i < list.size(); i++) {
                     for (int j = 0; j < list.get(i).getList().size(); j++) {
-                        ((StudentNode) list.get(i).getList().get(j)).setDate(list.get(i).getDateStr());
+                        list.get(i).getList().get(j).setDate(list.get(i).getDateStr());
                     }
                 }
                 rvList.setLayoutManager(new LinearLayoutManager(this));
