@@ -111,7 +111,7 @@ public class TimeTableActivity extends BaseActivity {
 
     private String dataId;
 
-    private int ty;
+    private int picIndex;
 
     @Override
     public int bindLayout() {
@@ -141,35 +141,35 @@ public class TimeTableActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_week:
-                ty = 8;
+                picIndex = 8;
                 startPhoto();
                 break;
             case R.id.iv_1:
-                ty = 1;
+                picIndex = 1;
                 startPhoto();
                 break;
             case R.id.iv_2:
-                ty = 2;
+                picIndex = 2;
                 startPhoto();
                 break;
             case R.id.iv_3:
-                ty = 3;
+                picIndex = 3;
                 startPhoto();
                 break;
             case R.id.iv_4:
-                ty = 4;
+                picIndex = 4;
                 startPhoto();
                 break;
             case R.id.iv_5:
-                ty = 5;
+                picIndex = 5;
                 startPhoto();
                 break;
             case R.id.iv_6:
-                ty = 6;
+                picIndex = 6;
                 startPhoto();
                 break;
             case R.id.iv_7:
-                ty = 7;
+                picIndex = 7;
                 startPhoto();
                 break;
         }
@@ -264,14 +264,14 @@ public class TimeTableActivity extends BaseActivity {
             params.put("id", dataId);
         }
         params.put("classId", String.valueOf(SaveData.info.getClassId()));
-        params.put("pic" + ty, head);
+        params.put("pic" + picIndex, head);
         OkHttpUtils httpUtils = new OkHttpUtils(params, "updateTeacherCourse.do", json -> {
             WaitDialog.dismiss();
             HttpResponse<String> response = new Gson().fromJson(json, new TypeToken<HttpResponse<String>>() {
             }.getType());
             if (response.getCode() == 1) {
                 dataId = response.getData();
-                switch (ty) {
+                switch (picIndex) {
                     case 1:
                         Glide.with(this).load(path).into(iv1);
                         break;
