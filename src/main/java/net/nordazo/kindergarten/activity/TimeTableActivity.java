@@ -255,7 +255,7 @@ public class TimeTableActivity extends BaseActivity {
         httpUtils.get();
     }
 
-    private void modify(String head, String path) {
+    private void modify(String image, String path) {
         WaitDialog.show(this, "提交中...");
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("username", Common.username);
@@ -264,7 +264,7 @@ public class TimeTableActivity extends BaseActivity {
             params.put("id", dataId);
         }
         params.put("classId", String.valueOf(SaveData.info.getClassId()));
-        params.put("pic" + picIndex, head);
+        params.put("pic" + picIndex, image);
         OkHttpUtils httpUtils = new OkHttpUtils(params, "updateTeacherCourse.do", json -> {
             WaitDialog.dismiss();
             HttpResponse<String> response = new Gson().fromJson(json, new TypeToken<HttpResponse<String>>() {
