@@ -65,7 +65,7 @@ public class TimeTableActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        // All eight listeners call the same onViewClicked(View), so the activity must tell the
+        // All nine listeners call the same onViewClicked(View), so the activity must tell the
         // views apart by v's id.
         target.onViewClicked(v);
       }
