@@ -93,11 +93,11 @@ public class BBSFragment extends BaseFragment {
         setAdapter();
         refresh();
         // Both listeners show the loading state and reload from page 1.
-        uiStatusController.setListener(4, (v, controller, viewStatus) -> {
+        uiStatusController.setListener(4, (target, controller, trigger) -> {
             controller.changeUiStatus(1);//加载中
             refresh();
         });
-        uiStatusController.setListener(2, (v, controller, viewStatus) -> {
+        uiStatusController.setListener(2, (target, controller, trigger) -> {
             controller.changeUiStatus(1);//加载中
             refresh();
         });

@@ -68,11 +68,11 @@ public class ChatFragment extends BaseFragment {
         // No request is made here; the first load comes from onResume.
         setAdapter();
         // Both listeners show the loading state and reload the full list.
-        uiStatusController.setListener(4, (v, controller, viewStatus) -> {
+        uiStatusController.setListener(4, (target, controller, trigger) -> {
             controller.changeUiStatus(1);//加载中
             refresh();
         });
-        uiStatusController.setListener(2, (v, controller, viewStatus) -> {
+        uiStatusController.setListener(2, (target, controller, trigger) -> {
             controller.changeUiStatus(1);//加载中
             refresh();
         });

@@ -81,11 +81,11 @@ public class HomeWorkFragment extends BaseFragment {
         uiStatusController.changeUiStatus(6);
         setAdapter();
         refresh();
-        uiStatusController.setListener(4, (state, controller, v) -> {
+        uiStatusController.setListener(4, (target, controller, v) -> {
             controller.changeUiStatus(1);
             refresh();
         });
-        uiStatusController.setListener(2, (state, controller, v) -> {
+        uiStatusController.setListener(2, (target, controller, v) -> {
             controller.changeUiStatus(1);
             refresh();
         });

@@ -70,11 +70,11 @@ public class SchoolNoticeFragment extends BaseFragment {
         setAdapter();
         refresh();
 
-        uiStatusController.setListener(4, (tag, controller, v) -> {
+        uiStatusController.setListener(4, (target, controller, v) -> {
             controller.changeUiStatus(1);
             refresh();
         });
-        uiStatusController.setListener(2, (tag, controller, v) -> {
+        uiStatusController.setListener(2, (target, controller, v) -> {
             controller.changeUiStatus(1);
             refresh();
         });
