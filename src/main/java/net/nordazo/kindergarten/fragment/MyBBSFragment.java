@@ -124,12 +124,12 @@ public class MyBBSFragment extends BaseFragment {
     }
 
     private void getInfo() {
-        LinkedHashMap<String, String> col = new LinkedHashMap<>();
-        col.put("username", Common.username);
-        col.put("password", Common.pwd);
-        col.put("page", String.valueOf(page));
-        col.put("limit", String.valueOf(Common.pageSize));
-        new OkHttpUtils(col, "getMySchoolResourceList.do", res -> {
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
+        map.put("username", Common.username);
+        map.put("password", Common.pwd);
+        map.put("page", String.valueOf(page));
+        map.put("limit", String.valueOf(Common.pageSize));
+        new OkHttpUtils(map, "getMySchoolResourceList.do", res -> {
             Gson gson = new Gson();
             Type type = new TypeToken<HttpResponse<ArrayList<BBSInfo>>>() {
             }.getType();
@@ -177,11 +177,11 @@ public class MyBBSFragment extends BaseFragment {
     }
 
     private void deleteBBS(int position) {
-        LinkedHashMap<String, String> col = new LinkedHashMap<>();
-        col.put("username", Common.username);
-        col.put("password", Common.pwd);
-        col.put("resId", String.valueOf(all.get(position).getResId()));
-        new OkHttpUtils(col, "deleteSchoolResource.do", res -> {
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
+        map.put("username", Common.username);
+        map.put("password", Common.pwd);
+        map.put("resId", String.valueOf(all.get(position).getResId()));
+        new OkHttpUtils(map, "deleteSchoolResource.do", res -> {
             Gson gson = new Gson();
             Type type = new TypeToken<HttpResponse<ArrayList<String>>>() {
             }.getType();

@@ -125,15 +125,15 @@ public class MyHomeWorkFragment extends BaseFragment {
         if (SaveData.info.getRoleId() != 4) {
             return;
         }
-        LinkedHashMap<String, String> col = new LinkedHashMap<>();
-        col.put("username", Common.username);
-        col.put("password", Common.pwd);
-        col.put("type", String.valueOf(1));
-        col.put("classId", String.valueOf(SaveData.info.getClassId()));
-        col.put("teacherId", String.valueOf(SaveData.info.getUserId()));
-        col.put("page", String.valueOf(page));
-        col.put("limit", String.valueOf(Common.pageSize));
-        new OkHttpUtils(col, "getClassTaskList.do", res -> {
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
+        map.put("username", Common.username);
+        map.put("password", Common.pwd);
+        map.put("type", String.valueOf(1));
+        map.put("classId", String.valueOf(SaveData.info.getClassId()));
+        map.put("teacherId", String.valueOf(SaveData.info.getUserId()));
+        map.put("page", String.valueOf(page));
+        map.put("limit", String.valueOf(Common.pageSize));
+        new OkHttpUtils(map, "getClassTaskList.do", res -> {
             Gson gson = new Gson();
             Type type = new TypeToken<HttpResponse<ArrayList<TaskInfo>>>() {
             }.getType();
@@ -182,11 +182,11 @@ public class MyHomeWorkFragment extends BaseFragment {
     }
 
     private void deleteTask(int position) {
-        LinkedHashMap<String, String> col = new LinkedHashMap<>();
-        col.put("username", Common.username);
-        col.put("password", Common.pwd);
-        col.put("taskId", String.valueOf(all.get(position).getTaskId()));
-        new OkHttpUtils(col, "deleteTask.do", res -> {
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
+        map.put("username", Common.username);
+        map.put("password", Common.pwd);
+        map.put("taskId", String.valueOf(all.get(position).getTaskId()));
+        new OkHttpUtils(map, "deleteTask.do", res -> {
             Gson gson = new Gson();
             Type type = new TypeToken<HttpResponse<ArrayList<String>>>() {
             }.getType();
