@@ -145,7 +145,7 @@ public class HomeFragment extends BaseFragment {
         }).get();
     }
 
-    private CharSequence setAttendance(String yc, String n) {
+    private CharSequence setAttendance(String yc, String all) {
         SpannableStringBuilder spannableString = new SpannableStringBuilder();
         spannableString.append("出勤统计：异常 ");
         SpannableString ycValue = new SpannableString(yc);
@@ -153,10 +153,10 @@ public class HomeFragment extends BaseFragment {
         ycValue.setSpan(new StyleSpan(Typeface.BOLD), 0, yc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.append(ycValue);
         spannableString.append(" /全部 ");
-        SpannableString nValue = new SpannableString(n);
-        nValue.setSpan(new ForegroundColorSpan(Color.parseColor("#FF4760E5")), 0, n.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        nValue.setSpan(new StyleSpan(Typeface.BOLD), 0, n.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.append(nValue);
+        SpannableString allValue = new SpannableString(all);
+        allValue.setSpan(new ForegroundColorSpan(Color.parseColor("#FF4760E5")), 0, all.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        allValue.setSpan(new StyleSpan(Typeface.BOLD), 0, all.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.append(allValue);
         return spannableString;
     }
 
