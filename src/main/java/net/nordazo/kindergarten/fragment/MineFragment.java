@@ -1,5 +1,6 @@
 package net.nordazo.kindergarten.fragment;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -280,7 +281,7 @@ public class MineFragment extends BaseFragment {
         okHttpUtils.get();
     }
 
-    private String[] perms = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
+    private String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
 
     private void startPhoto() {
         AndPermission.with(this)
