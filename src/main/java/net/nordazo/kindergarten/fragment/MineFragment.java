@@ -349,8 +349,7 @@ public class MineFragment extends BaseFragment {
             Type jsonType = new TypeToken<HttpResponse<PersonInfo>>(){}.getType();
             HttpResponse<PersonInfo> response = gson.fromJson(json, jsonType);
             if (response.getCode() == 1) {
-                PersonInfo info = response.getData();
-                SaveData.info = info;
+                SaveData.info = response.getData();
                 Intent intent = new Intent(getActivity(), MainActivity.class);
                 intent.putExtra("changed", true);
                 startActivity(intent);
