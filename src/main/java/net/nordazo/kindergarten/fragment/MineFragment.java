@@ -358,7 +358,7 @@ public class MineFragment extends BaseFragment {
         okHttpUtils.get();
     }
 
-    final void change(final int stuId, final int classId) {
+    private void change(int stuId, int classId) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("username", Common.username);
         params.put("password", Common.pwd);
