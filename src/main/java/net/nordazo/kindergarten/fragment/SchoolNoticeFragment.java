@@ -115,8 +115,7 @@ public class SchoolNoticeFragment extends BaseFragment {
         OkHttpUtils okHttpUtils = new OkHttpUtils(hashMap, "getXyzxList.do", result -> {
             Type resultType = new TypeToken<HttpResponse<ArrayList<InformationInfo>>>() {
             }.getType();
-            HttpResponse<ArrayList<InformationInfo>> response;
-            response = new Gson().fromJson(result, resultType);
+            HttpResponse<ArrayList<InformationInfo>> response = new Gson().fromJson(result, resultType);
             if (response.getCode() == 1) {
                 if (response.getData() == null || (page == 1 && response.getData().size() == 0)) {
                     uiStatusController.changeUiStatus(4);
