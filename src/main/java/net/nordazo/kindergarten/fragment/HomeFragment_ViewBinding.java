@@ -21,11 +21,11 @@ import net.nordazo.kindergarten.widget.SlidingTabLayout;
 public class HomeFragment_ViewBinding implements Unbinder {
     private HomeFragment target;
 
-    private View view;
+    private View viewIvNews;
 
-    private View view1;
+    private View viewTvParentMore;
 
-    private View view2;
+    private View viewTvTeacherMore;
 
     @UiThread
     public HomeFragment_ViewBinding(final HomeFragment target, View source) {
@@ -38,22 +38,22 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
         target.llParent = Utils.findRequiredViewAsType(source, R.id.ll_parent, "field 'llParent'", LinearLayout.class);
         target.llTeacher = Utils.findRequiredViewAsType(source, R.id.ll_teacher, "field 'llTeacher'", LinearLayout.class);
-        view = Utils.findRequiredView(source, R.id.iv_news, "method 'onViewClicked'");
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        viewIvNews = Utils.findRequiredView(source, R.id.iv_news, "method 'onViewClicked'");
+        viewIvNews.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view1 = Utils.findRequiredView(source, R.id.tv_parent_more, "method 'onViewClicked'");
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        viewTvParentMore = Utils.findRequiredView(source, R.id.tv_parent_more, "method 'onViewClicked'");
+        viewTvParentMore.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view2 = Utils.findRequiredView(source, R.id.tv_teacher_more, "method 'onViewClicked'");
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        viewTvTeacherMore = Utils.findRequiredView(source, R.id.tv_teacher_more, "method 'onViewClicked'");
+        viewTvTeacherMore.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
@@ -75,11 +75,11 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.viewPager = null;
         target.llParent = null;
         target.llTeacher = null;
-        view.setOnClickListener(null);
-        view = null;
-        view1.setOnClickListener(null);
-        view1 = null;
-        view2.setOnClickListener(null);
-        view2 = null;
+        viewIvNews.setOnClickListener(null);
+        viewIvNews = null;
+        viewTvParentMore.setOnClickListener(null);
+        viewTvParentMore = null;
+        viewTvTeacherMore.setOnClickListener(null);
+        viewTvTeacherMore = null;
     }
 }
